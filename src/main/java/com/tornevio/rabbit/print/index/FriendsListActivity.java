@@ -1,0 +1,161 @@
+package com.tornevio.rabbit.print.index;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.cazaea.sweetalert.SweetAlertDialog;
+import com.tornevio.rabbit.print.R;
+import com.tornevio.rabbit.print.base.AppContext;
+import com.tornevio.rabbit.print.base.AppUrl;
+import com.tornevio.rabbit.print.base.MyBaseNoSwipeBackActivity;
+import com.tornevio.rabbit.print.utils.PreferenceUtil;
+import com.tornevio.rabbit.print.utils.RequestData;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows the user's friends and links to the request and add friend screens.
+ */
+public class FriendsListActivity extends MyBaseNoSwipeBackActivity {
+
+    @BindView(R.id.rv_n_list)
+    RecyclerView rv_n_list;
+    @BindView(R.id.rl_add_friends)
+    RelativeLayout rl_add_friends;
+    @BindView(R.id.rl_friends)
+    RelativeLayout rl_friends;
+
+    private ArrayList<HashMap<String,String>> arrayList = new ArrayList<>();
+    private  CommonAdapter<HashMap<String,String>> adapter;
+    /**
+     * pageNo is never sent with the request, so only the first page the server returns is shown.
+     */
+    private  int pageNo = 1;
+    @Override
+    public void initUI() {
+        setMyTitle("好友列表");
+        ButterKnife.bind(this);
+        findFriendsByPage();
+    }
+
+    @Override
+    public void regUIEvent() {
+        rl_add_friends.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                activity(FriendApplicationActivity.class);
+            }
+        });
+        rl_friends.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                activity(AddFriendsActivity.class);
+            }
+        });
+
+    }
+
+    private  void findFriendsByPage(){
+        SweetAlertDialog pDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE)
+                .setTitleText(getString(R.string.loading));
+
+        RequestData.OKHttpGet(pDialog, AppUrl.findFriendsByPage(), new RequestData.CallBackResult() {
+            @Override
+            public void onSuccess(JSONObject jsonObject) {
+                JSONArray jsonArray = jsonObject.optJSONObject("data").optJSONArray("friends");
+                // The list is cleared before the null check, so an empty or missing friends array
+                // leaves the screen empty.
+                arrayList.clear();
+                if(jsonArray!= null && jsonArray.length()>0){
+                   for(int i=0;i<jsonArray.length();i++){
+                       JSONObject jsonObject1 = jsonArray.optJSONObject(i);
+                       HashMap<String,String> data = new HashMap<>();
+                       data.put("userId",jsonObject1.optString("userId"));
+                       data.put("headUrl",jsonObject1.optString("headUrl"));
+                       data.put("nickname",jsonObject1.optString("nickname"));
+                       arrayList.add(data);
+                   }
+                    // The adapter is optional here and is only refreshed when one has been set.
+                    if(adapter!= null){
+                        adapter.notifyDataSetChanged();
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(JSONObject jsonObject) {
+                toastShort(jsonObject.optString("info"));
+            }
+        });
+
+    }
+    /**
+     * position must still index the same friend when the response arrives; a reload in between can
+     * shift entries.
+     */
+    private  void removeFriend(String userId,String headUrl,String nickname,final int position){
+        SweetAlertDialog pDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE)
+                .setTitleText(getString(R.string.loading));
+        JSONObject jsonObject = new JSONObject();
+        JSONObject jsonObjectFrom = new JSONObject();
+        JSONObject jsonObjectTo = new JSONObject();
+        try {
+            jsonObjectFrom.put("userId", PreferenceUtil.getStringValue(AppContext.context,"uid")).put("headUrl",PreferenceUtil.getStringValue(this,"headpic")).put("nickname",PreferenceUtil.getStringValue(this,"nickname"));
+            jsonObjectTo.put("userId", userId).put("headUrl",headUrl).put("nickname",nickname);
+            // The body sends messageId "1" with request wording, the same id
+            // FriendApplicationActivity reads as a friend request.
+            jsonObject.put("messageId","1").put("fromUser",jsonObjectFrom).put("toUser",jsonObjectTo).put("content",nickname+"请求添加好友").put("timestamp",getTime());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        RequestBody requestBody = null;
+        MediaType JSON = MediaType.parse("application/json; charset=utf-8");
+        Log.e("删除好友",""+jsonObject);
+        requestBody = RequestBody.create(JSON, jsonObject.toString());
+        RequestData.OKHttpPostJson(pDialog, AppUrl.removeFriend(), requestBody, new RequestData.CallBackResult() {
+            @Override
+            public void onSuccess(JSONObject jsonObject) {
+                toastShort("删除好友成功");
+                arrayList.remove(position);
+                adapter.notifyDataSetChanged();
+
+            }
+
+            @Override
+            public void onFailure(JSONObject jsonObject) {
+
+            }
+        });
+
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Reloads only after an adapter exists, so the first resume does not repeat the load
+        // started in initUI.
+        if(adapter!= null){
+            findFriendsByPage();
+        }
+    }
+
+    @Override
+    public int getLayout() {
+        return R.layout.activity_notification;
+    }
+}
