@@ -98,10 +98,9 @@ public class KnowledgecatelogAdapter extends RecyclerView.Adapter{
                 @Override
                 public void onClick(View v) {
                     Intent intent=new Intent(mContext, QuestionlistActivity.class);
-                    // The knowledgeId list is built but never put into the intent. Only subjectId
-                    // and phaseId are passed on.
                     ArrayList<Integer> arr=new ArrayList<>();
                     arr.add(datas.get(position).getKnowledgeId());
+                    intent.putExtra("knowledgeIds", arr);
                     intent.putExtra("subjectId",subjectId);
                     intent.putExtra("phaseId",phaseId);
                     mContext.startActivity(intent);

@@ -1,7 +1,9 @@
 package com.tornevio.rabbit.print.dialogs;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -25,6 +27,8 @@ public class DialogTipsDIY extends BaseDialog {
     private int selectposition = -1;
     private boolean NO_visibility = true;
     private backString backString;
+    private ResultCallback resultCallback;
+    private String cancelText, enterText;
 
     private String msg;
 
@@ -55,6 +59,22 @@ public class DialogTipsDIY extends BaseDialog {
 
     }
 
+    public DialogTipsDIY(Activity activty, String msg, ResultCallback resultCallback) {
+        super(activty);
+        mActivity = activty;
+        this.msg = msg;
+        this.resultCallback = resultCallback;
+    }
+
+    /**
+     * cancelText and enterText replace the labels of the no and yes buttons.
+     */
+    public DialogTipsDIY(Activity activty, String msg, String cancelText, String enterText, ResultCallback resultCallback) {
+        this(activty, msg, resultCallback);
+        this.cancelText = cancelText;
+        this.enterText = enterText;
+    }
+
     /**
      * 初始化UI
      */
@@ -83,6 +103,8 @@ public class DialogTipsDIY extends BaseDialog {
         if (NO_visibility == false) {
             no.setVisibility(View.GONE);
         }
+        setLabel(yes, enterText);
+        setLabel(no, cancelText);
         no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -99,10 +121,28 @@ public class DialogTipsDIY extends BaseDialog {
                 if (backString != null) {
                     backString.backResult("");
                 }
+                if (resultCallback != null) {
+                    resultCallback.onResult(DialogTipsDIY.this);
+                }
                 dismiss();
             }
         });
 
+    }
+
+    /**
+     * Sets the text of the button's first TextView; a null text keeps the layout's label.
+     */
+    private void setLabel(ViewGroup button, String text) {
+        if (text == null) {
+            return;
+        }
+        for (int i = 0; i < button.getChildCount(); i++) {
+            if (button.getChildAt(i) instanceof TextView) {
+                ((TextView) button.getChildAt(i)).setText(text);
+                return;
+            }
+        }
     }
 
     @Override
@@ -130,5 +170,12 @@ public class DialogTipsDIY extends BaseDialog {
 
     public interface backString {
         void backResult(String msg);
+    }
+
+    /**
+     * Called with this dialog when the yes button is pressed.
+     */
+    public interface ResultCallback {
+        void onResult(Dialog dialog);
     }
 }

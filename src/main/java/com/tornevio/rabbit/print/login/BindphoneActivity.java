@@ -106,7 +106,7 @@ public class BindphoneActivity extends MyBaseNoSwipeBackActivity {
 		String otheropenId= PreferenceUtil.getStringValue(context,"otheropenId");
 		String inputphone= id(R.id.et_reg_input_phone).text();
 		String inputcode = id(R.id.et_reg_input_code).text();
-		String inputpass = id(R.id.et_reg_set_password).text() + "acmeprint";
+		String inputpass = id(R.id.et_reg_set_password).text() + "PASSWORD_SALT";
 		inputpass = MD5Tool.MD5(inputpass);
 		PreferenceUtil.setStringValue(context,"loginpassword",inputpass);
 		try {

@@ -124,7 +124,7 @@ public class ForgetPasswordsActivity extends MyBaseNoSwipeBackActivity {
     }
 
     private void forgetpassword() {
-        String password = MD5Tool.MD5(id(R.id.et_fp_new_pw).text() + "yihengke");
+        String password = MD5Tool.MD5(id(R.id.et_fp_new_pw).text() + "PASSWORD_SALT");
         PreferenceUtil.setStringValue(context, "loginpassword", password);
         String stringTimes = System.currentTimeMillis() + "";
 
@@ -136,7 +136,7 @@ public class ForgetPasswordsActivity extends MyBaseNoSwipeBackActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String sign = SignUtil.getSign(id(R.id.et_fp_input_account).text() + "&" + "1" + "&" + MD5Tool.MD5(id(R.id.et_fp_new_pw).text() + "yihengke") + "&" + "1001-1001-1003" + "&" + stringTimes + "&" + AppConst.FORMALKEY + "&" + id(R.id.et_fp_input_code).text());
+        String sign = SignUtil.getSign(id(R.id.et_fp_input_account).text() + "&" + "1" + "&" + MD5Tool.MD5(id(R.id.et_fp_new_pw).text() + "PASSWORD_SALT") + "&" + "1001-1001-1003" + "&" + stringTimes + "&" + AppConst.FORMALKEY + "&" + id(R.id.et_fp_input_code).text());
         RequestBody requestBody = RequestBody
                 .create(MediaType.parse("application/json; charset=utf-8"), jsonobject.toString());
         SweetAlertDialog sad_progress = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);

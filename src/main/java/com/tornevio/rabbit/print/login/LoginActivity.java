@@ -307,10 +307,9 @@ public class LoginActivity extends MyBaseNoSwipeBackActivity {
                     et_login_account.requestFocus();
                     return;
                 }
-                // The number is read from R.id.et_reg_input_phone, not from the et_login_account
-                // field checked above. The timer counts 60000 ms in 1000 ms steps, so the button
-                // counts down 60 seconds.
-                sendsmscode(LoginActivity.this, LoginActivity.this.id(R.id.et_reg_input_phone).text().trim(), new MyCountDownTimer(btn_log_get_code, 60000, 1000));
+                // The number is read from the et_login_account field checked above. The timer
+                // counts 60000 ms in 1000 ms steps, so the button counts down 60 seconds.
+                sendsmscode(LoginActivity.this, LoginActivity.this.id(R.id.et_login_account).text().trim(), new MyCountDownTimer(btn_log_get_code, 60000, 1000));
             }
         });
         userProtocol.setOnClickListener(new View.OnClickListener() {

@@ -122,12 +122,12 @@ public class RegisterActivity extends MyBaseNoSwipeBackActivity {
         try {
             json.put("account", id(R.id.et_reg_input_phone).text()).
                     put("verifiCode", id(R.id.et_reg_input_code).text()).put("accountType", 1).
-                    put("password", MD5Tool.MD5(id(R.id.et_reg_set_password).text() + "examplesalt")).
+                    put("password", MD5Tool.MD5(id(R.id.et_reg_set_password).text() + "PASSWORD_SALT")).
                     put("channelId", "1001-1001-1003").put("imei", IMEI).put("os", "android");
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String sign = SignUtil.getSign(id(R.id.et_reg_input_phone).text() + "&1&" + MD5Tool.MD5(id(R.id.et_reg_set_password).text() + "examplesalt") + "&" + id(R.id.et_reg_input_code).text() + "&" + AppConst.FORMALKEY + "&1001-1001-1003&" + timestamp);
+        String sign = SignUtil.getSign(id(R.id.et_reg_input_phone).text() + "&1&" + MD5Tool.MD5(id(R.id.et_reg_set_password).text() + "PASSWORD_SALT") + "&" + id(R.id.et_reg_input_code).text() + "&" + AppConst.FORMALKEY + "&1001-1001-1003&" + timestamp);
         MediaType JSON = MediaType.parse("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(JSON, json.toString());
         RequestData.OKHttpPostJson(new SweetAlertDialog(this), AppUrl.newregister(), timestamp, sign, body, new RequestData.CallBackResult() {

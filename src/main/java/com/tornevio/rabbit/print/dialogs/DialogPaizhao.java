@@ -1,0 +1,51 @@
+package com.tornevio.rabbit.print.dialogs;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.tornevio.rabbit.print.R;
+import com.tornevio.rabbit.print.base.BaseDialog;
+
+/**
+ * 选择图片来源：拍照回传 "1"，相册 "2"。
+ */
+public class DialogPaizhao extends BaseDialog implements View.OnClickListener {
+
+    private BackString backString;
+
+    public DialogPaizhao(Activity activity, BackString backString) {
+        super(activity);
+        this.backString = backString;
+    }
+
+    @Override
+    public void initUI() {
+    }
+
+    @Override
+    public void regUIEvent() {
+        findViewById(R.id.tv_item1).setOnClickListener(this);
+        findViewById(R.id.tv_item2).setOnClickListener(this);
+        findViewById(R.id.tv_cancel).setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        dismiss();
+        int id = v.getId();
+        if (id == R.id.tv_item1) {
+            backString.backResult("1");
+        } else if (id == R.id.tv_item2) {
+            backString.backResult("2");
+        }
+    }
+
+    @Override
+    public int getContentView() {
+        return R.layout.dialog_paizhao;
+    }
+
+    public interface BackString {
+        void backResult(String msg);
+    }
+}

@@ -1,0 +1,217 @@
+package com.tornevio.rabbit.print;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app under Robolectric the way a user would: it starts an activity, follows every
+ * activity the app starts (and hands results back to the one that asked), clicks and types by
+ * view id name, and lets the main looper and the app's background work (network calls to the
+ * stand-in servers) run between steps. Used by the launcher and by the tests.
+ */
+public class AppDriver {
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<Integer> requestCodes = new ArrayList<>();
+    private final Map<String, Outside> outside = new HashMap<>();
+
+    /** Plays an app outside this one (camera, gallery, file picker) that is asked for a result. */
+    public interface Outside {
+        /** Handles the request and returns the result intent (null: RESULT_CANCELED). */
+        Intent answer(Intent request) throws Exception;
+    }
+
+    /** Answers every startActivityForResult with this intent action from now on. */
+    public void answer(String action, Outside answer) {
+        outside.put(action, answer);
+    }
+
+    public Activity start(Class<? extends Activity> type) {
+        return start(new Intent(RuntimeEnvironment.getApplication(), type), -1);
+    }
+
+    private Activity start(Intent intent, int requestCode) {
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type =
+                    (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+            stack.add(controller);
+            requestCodes.add(requestCode);
+            controller.setup();
+            settle(300);
+            return controller.get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The activity on top (the one the user sees). */
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    /** Lets queued main-thread work and background work run for about the given time. */
+    public void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            follow();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        } while (System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
+        follow();
+    }
+
+    /** Lets delayed main-thread work (postDelayed) come due. */
+    public void advance(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+        settle(100);
+    }
+
+    /** Starts the activities the top one asked for, and drops the finished ones. */
+    private void follow() {
+        boolean changed = true;
+        while (changed) {
+            changed = false;
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                Activity activity = stack.get(i).get();
+                ShadowActivity shadow = shadowOf(activity);
+                ShadowActivity.IntentForResult forResult = shadow.getNextStartedActivityForResult();
+                if (forResult != null && launchable(forResult.intent)) {
+                    start(forResult.intent, forResult.requestCode);
+                    changed = true;
+                    break;
+                }
+                if (forResult != null && outside.containsKey(forResult.intent.getAction())) {
+                    Intent result;
+                    try {
+                        result = outside.get(forResult.intent.getAction()).answer(forResult.intent);
+                    } catch (Exception e) {
+                        throw new IllegalStateException(e);
+                    }
+                    shadow.receiveResult(forResult.intent, result == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, result);
+                    changed = true;
+                    break;
+                }
+            }
+            for (int i = stack.size() - 1; i >= 0 && !changed; i--) {
+                Activity activity = stack.get(i).get();
+                if (activity.isFinishing()) {
+                    ShadowActivity shadow = shadowOf(activity);
+                    int requestCode = requestCodes.get(i);
+                    stack.get(i).pause().stop().destroy();
+                    stack.remove(i);
+                    requestCodes.remove(i);
+                    if (requestCode >= 0 && i > 0) {
+                        Activity caller = stack.get(i - 1).get();
+                        Intent sent = new Intent(RuntimeEnvironment.getApplication(), activity.getClass());
+                        shadowOf(caller).receiveResult(sent, shadow.getResultCode(), shadow.getResultIntent());
+                    }
+                    changed = true;
+                }
+            }
+        }
+    }
+
+    private boolean launchable(Intent intent) {
+        return intent.getComponent() != null
+                && intent.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName());
+    }
+
+    private int id(String name) {
+        int id = RuntimeEnvironment.getApplication().getResources()
+                .getIdentifier(name, "id", RuntimeEnvironment.getApplication().getPackageName());
+        if (id == 0) {
+            throw new IllegalArgumentException("no id " + name);
+        }
+        return id;
+    }
+
+    /** Finds a view by id name in the showing dialog, else in the top activity. */
+    public View find(String name) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+            View view = dialog.getWindow().getDecorView().findViewById(id(name));
+            if (view != null) {
+                return view;
+            }
+        }
+        View view = top().findViewById(id(name));
+        if (view == null) {
+            throw new IllegalStateException("no view " + name + " on " + top().getClass().getSimpleName());
+        }
+        return view;
+    }
+
+    public void click(String name) {
+        View view = find(name);
+        view.performClick();
+        settle(300);
+    }
+
+    public void type(String name, String text) {
+        ((EditText) find(name)).setText(text);
+        settle(50);
+    }
+
+    public void back() {
+        top().onBackPressed();
+        settle(300);
+    }
+
+    public String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The texts that the top screen (and a showing dialog) shows, one line each. */
+    public String screen() {
+        StringBuilder out = new StringBuilder(top().getClass().getSimpleName()).append('\n');
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+            out.append("[dialog ").append(dialog.getClass().getSimpleName()).append("]\n");
+            texts(dialog.getWindow().getDecorView(), out);
+        }
+        texts(top().getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    private void texts(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            String name = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : "";
+            out.append("  ").append(name).append(": ").append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                texts(group.getChildAt(i), out);
+            }
+        }
+    }
+}
