@@ -25,7 +25,7 @@ import javax.imageio.ImageIO;
  * </pre>
  * What it understands, as the app sends it:
  * <ul>
- * <li>1E 47 03 (status): answers "HV=1.0,SV=v1.1.1,VOLT=7.8,DPI=&lt;dpi&gt;";</li>
+ * <li>1E 47 03 (status): answers "HV=1.0,SV=v1.1.1,VOLT=7850mv,DPI=&lt;dpi&gt;" (battery in millivolts);</li>
  * <li>1D 67 39 (serial): answers "sn:&lt;sn&gt;.";</li>
  * <li>1D 67 69 (factory id): answers "id:&lt;id&gt;.";</li>
  * <li>1D 49 F0 n (density) and 1D 49 F1 n (speed): keeps n;</li>
@@ -154,7 +154,7 @@ public class FakePrinter {
         }
         endPicture();
         if (b0 == 0x1e && b1 == 0x47 && b2 == 0x03) {
-            answer("HV=1.0,SV=v1.1.1,VOLT=7.8,DPI=" + dpi);
+            answer("HV=1.0,SV=v1.1.1,VOLT=7850mv,DPI=" + dpi);
             return 3;
         }
         if (b0 == 0x1d && b1 == 0x67 && b2 == 0x39) {

@@ -31,7 +31,7 @@ import stub.server.StubServer.Route;
  */
 class Accounts {
 
-    /** Printer licence server stand-in: it refuses every device. */
+    /** Printer licence server stand-in: it refuses every device (and every self-registration). */
     static final String NOT_LICENSED = "3001";
 
     private final StubServer server;
@@ -39,7 +39,7 @@ class Accounts {
     private final byte[] secret = new byte[32];
     private final Map<String, Account> byId = new LinkedHashMap<>();
     private final Map<String, Code> codes = new HashMap<>();
-    private final List<JSONObject> feedback = new ArrayList<>();
+    final List<JSONObject> feedback = new ArrayList<>();
     private final List<Message> messages = new ArrayList<>();
     private int nextUserId = 10001;
     private long nextVersion = 1;
@@ -110,9 +110,7 @@ class Accounts {
         r.put("/api/feedback/add", this::feedback);
         r.put("/device/app/history/list", this::devices);
         r.put("/device/app/use/update", this::useDevice);
-        r.put("/device/app/permission/check", req -> {
-            throw new Fail(NOT_LICENSED, "设备 " + req.json().getString("deviceUid") + " 未授权");
-        });
+        r.put("/device/app/permission/check", this::permissionCheck);
         r.put("/device/app/permission/upload", req -> {
             throw new Fail(NOT_LICENSED, "设备 " + req.json().getString("deviceUid") + " 不能自行登记");
         });
@@ -292,7 +290,7 @@ class Accounts {
     }
 
     /** The account a token of this type names, or null when it is missing, invalid or expired. */
-    private Account verify(String token, String type) {
+    Account verify(String token, String type) {
         try {
             JWTClaimsSet claims = claims(token, type);
             if (claims != null && claims.getExpirationTime().after(new Date())) {
@@ -432,6 +430,17 @@ class Accounts {
         JSONObject data = new JSONObject();
         data.put("devices", new JSONArray(new ArrayList<>(user(req).devices.values())));
         return data;
+    }
+
+    /**
+     * The licence server refuses every printer: it answers the device it was asked about with no
+     * authKey, which the app reads as "not registered".
+     */
+    private Object permissionCheck(Req req) {
+        JSONObject device = new JSONObject();
+        device.put("deviceUid", req.json().getString("deviceUid"));
+        device.put("authKey", "");
+        return device;
     }
 
     private Object useDevice(Req req) {

@@ -431,7 +431,7 @@ class Content {
         return "stroke-" + Integer.toHexString(word.codePointAt(0)) + "-" + k + ".png";
     }
 
-    /** Stroke-order service: form word -> data.img[], one picture per stroke of each character. */
+    /** Stroke-order service: form word -> data.img[] ("//host/..."), one picture per stroke of each character. */
     private Object strokeOrder(Req req) {
         String word = req.form().get("word");
         JSONObject strokes = data.getJSONObject("strokes");
@@ -448,7 +448,8 @@ class Content {
                 return outside(404, "没有收录“" + ch + "”的笔顺");
             }
             for (int k = 1; k <= strokes.getJSONArray(ch).size(); k++) {
-                img.add(req.url(strokeFile(ch, k)));
+                // without the scheme, as the service gives them (the app puts "http:" in front)
+                img.add(req.url(strokeFile(ch, k)).replaceFirst("^https?:", ""));
             }
         }
         JSONObject out = with("code", 200);

@@ -32,6 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppDriver {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
+
     private final Map<String, Outside> outside = new HashMap<>();
 
     /** Plays an app outside this one (camera, gallery, file picker) that is asked for a result. */
@@ -45,8 +46,27 @@ public class AppDriver {
         outside.put(action, answer);
     }
 
+    /** The user allows every permission the app asks for. */
+    public AppDriver() {
+        try {
+            android.app.Application app = RuntimeEnvironment.getApplication();
+            String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                    android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;
+            shadowOf(app).grantPermissions(asked);
+            // Android creates the manifest's content providers at start; Robolectric doesn't. Picasso needs its own.
+            Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public Activity start(Class<? extends Activity> type) {
         return start(new Intent(RuntimeEnvironment.getApplication(), type), -1);
+    }
+
+    /** Starts an activity with the extras its caller would give it. */
+    public Activity start(Intent intent) {
+        return start(intent, -1);
     }
 
     private Activity start(Intent intent, int requestCode) {
@@ -153,6 +173,13 @@ public class AppDriver {
 
     /** Finds a view by id name in the showing dialog, else in the top activity. */
     public View find(String name) {
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            View view = popup.getContentView().findViewById(id(name));
+            if (view != null) {
+                return view;
+            }
+        }
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
             View view = dialog.getWindow().getDecorView().findViewById(id(name));
@@ -183,6 +210,18 @@ public class AppDriver {
         settle(300);
     }
 
+    /** Logs in on the login screen (on top) with the app's own login, and waits for the answer. */
+    public void login(String phone, String password) {
+        Dialog protocol = ShadowDialog.getLatestDialog();
+        if (protocol != null && protocol.isShowing()) {
+            click("yes");
+        }
+        type("et_login_account", phone);
+        type("et_log_password", password);
+        click("fb_login_login");
+        settle(2000);
+    }
+
     public String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
@@ -204,7 +243,12 @@ public class AppDriver {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            String name = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : "";
+            String name = "";
+            try {
+                name = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : "";
+            } catch (RuntimeException e) {
+                // an id made in code has no name
+            }
             out.append("  ").append(name).append(": ").append(((TextView) view).getText()).append('\n');
         }
         if (view instanceof ViewGroup) {

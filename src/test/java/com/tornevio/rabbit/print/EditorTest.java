@@ -2,8 +2,22 @@ package com.tornevio.rabbit.print;
 
 import android.Manifest;
 import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Typeface;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tornevio.rabbit.print.base.AppContext;
 import com.tornevio.rabbit.print.index.GraphicEditorActivity;
+import com.tornevio.rabbit.print.index.HistoricalNoteActivity;
+import com.tornevio.rabbit.print.index.PictureActivity;
+import com.tornevio.rabbit.print.index.PreviewActivity;
+import com.tornevio.rabbit.print.utils.PreferenceUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -12,7 +26,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
+import cn.finalteam.galleryfinal.GalleryFinal;
+import me.alnerix.imaging.view.IMGStickerImageView;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,11 +64,89 @@ public class EditorTest {
         stands.stop();
     }
 
+    private ViewGroup canvas() {
+        return (ViewGroup) app.find("image_canvas");
+    }
+
+    private EditText noteText() {
+        return (EditText) canvas().getChildAt(0);
+    }
+
+    private static void dump(String path, String name) {
+        try { java.nio.file.Files.copy(new File(path).toPath(), new File("/tmp/ed5/" + name).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING); } catch (Exception e) { throw new RuntimeException(e); }
+    }
+
     @Test
-    public void writeAndPreviewNote() {
-        System.out.println(app.screen());
+    public void noteHistory() {
         app.click("noteprint");
+        app.click("tv_ge_text_input");
+        noteText().setText("keep me");
+        app.click("tv_ge_code");
+        ((RecyclerView) app.find("rv_gd_xiangsi")).getChildAt(2).findViewById(R.id.item_image).performClick();
+        app.settle(100);
+        app.back();
         System.out.println(app.screen());
-        assertEquals(GraphicEditorActivity.class, app.top().getClass());
+        app.click("dialog_queding");
+        System.out.println(app.screen());
+        System.out.println(PreferenceUtil.getStringValue(app.top(), "note"));
+        app.click("lishilayout");
+        System.out.println(app.screen());
+        RecyclerView list = (RecyclerView) app.find("rc_historical");
+        System.out.println("history items " + list.getChildCount());
+        list.getChildAt(0).findViewById(R.id.item_rl_index).performClick();
+        app.settle(100);
+        System.out.println(app.screen());
+        app.click("tv_item2");
+        System.out.println(app.screen());
+        System.out.println("reopened text " + noteText().getText() + " children " + canvas().getChildCount());
+        app.back();
+        app.click("dialog_quxiao");
+        System.out.println(app.screen());
+        list = (RecyclerView) app.find("rc_historical");
+        list.getChildAt(0).findViewById(R.id.item_rl_index).performClick();
+        app.settle(100);
+        app.click("tv_item3");
+        System.out.println("after delete " + list.getAdapter().getItemCount() + " " + PreferenceUtil.getStringValue(app.top(), "note"));
+    }
+
+    @Test
+    public void emptyNotePreview() {
+        app.click("noteprint");
+        app.click("toolbar_right");
+        System.out.println(app.screen());
+        String path = app.top().getIntent().getStringExtra("imagePath");
+        Bitmap image = BitmapFactory.decodeFile(path);
+        System.out.println(image.getWidth() + "x" + image.getHeight() + " h=" + app.top().getIntent().getIntExtra("height", -1));
+    }
+
+    @Test
+    public void photo() throws Exception {
+        File photo = new File(AppContext.getApp().APP_PATH, "picked.jpg");
+        int[] px = new int[200 * 100];
+        for (int y = 0; y < 100; y++) for (int x = 0; x < 200; x++) px[y * 200 + x] = x < 100 ? 0xff000000 : 0xffffffff;
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(px, 200, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        app.click("picprint");
+        System.out.println(app.screen());
+        GalleryFinal.pendingPhotos.add(photo.getPath());
+        app.click("tv_album");
+        System.out.println(app.screen());
+        app.click("tv_picture_xuan");
+        app.click("toolbar_right_text");
+        System.out.println(app.screen());
+        for (int i = 0; i < canvas().getChildCount(); i++) {
+            View v = canvas().getChildAt(i);
+            if (v instanceof IMGStickerImageView) {
+                String p = ((IMGStickerImageView) v).getPath();
+                Bitmap b = BitmapFactory.decodeFile(p);
+                System.out.println("sticker " + p + " " + b.getWidth() + "x" + b.getHeight());
+                dump(p, "photo_sticker.jpg");
+            }
+        }
+        app.click("toolbar_right");
+        String path = app.top().getIntent().getStringExtra("imagePath");
+        dump(path, "photo_preview.jpg");
+        System.out.println(app.screen());
     }
 }

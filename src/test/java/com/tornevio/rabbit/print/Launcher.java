@@ -11,6 +11,8 @@ import org.robolectric.RobolectricTestRunner;
  * names don't match it); run it with {@code mvn test -Dtest=Launcher -Dsteps=...}.
  *
  * Steps, separated by ';': click:ID, type:ID=TEXT, wait:MILLIS, back, screen.
+ * With {@code -Dpng=FOLDER} (and {@code -Drobolectric.graphicsMode=NATIVE}, on x86_64 only) each
+ * screen is also saved as a PNG there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launcher {
@@ -22,7 +24,7 @@ public class Launcher {
             AppDriver app = new AppDriver();
             app.start(SplashActivity.class);
             app.advance(1100);
-            System.out.println("== start\n" + app.screen());
+            show(app, "start");
             String steps = System.getProperty("steps", "");
             for (String step : steps.split(";")) {
                 step = step.trim();
@@ -41,11 +43,29 @@ public class Launcher {
                 } else if (!step.equals("screen")) {
                     throw new IllegalArgumentException("unknown step " + step);
                 }
-                System.out.println("== " + step + (app.toast() != null ? "\n  [toast] " + app.toast() : "")
-                        + "\n" + app.screen());
+                show(app, step);
             }
         } finally {
             stands.stop();
+        }
+    }
+
+    private int shown;
+
+    private void show(AppDriver app, String step) throws Exception {
+        System.out.println("== " + step + (app.toast() != null ? "\n  [toast] " + app.toast() : "") + "\n" + app.screen());
+        String folder = System.getProperty("png");
+        if (folder != null) {
+            android.view.View view = app.top().getWindow().getDecorView();
+            android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(Math.max(1, view.getWidth()),
+                    Math.max(1, view.getHeight()), android.graphics.Bitmap.Config.ARGB_8888);
+            view.draw(new android.graphics.Canvas(bitmap));
+            java.io.File file = new java.io.File(folder, String.format("%02d.png", shown++));
+            file.getParentFile().mkdirs();
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+                bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("  [png] " + file);
         }
     }
 }

@@ -1,16 +1,33 @@
 package com.tornevio.rabbit.print;
 
-import android.Manifest;
-import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.tornevio.rabbit.print.PrintTUtil.PrintLoginData;
-import com.tornevio.rabbit.print.R;
+import com.tornevio.rabbit.print.bean.PrintLoginBean;
+import com.tornevio.rabbit.print.bluetooth.BTCmd;
 import com.tornevio.rabbit.print.bluetooth.BtContext;
 import com.tornevio.rabbit.print.bluetooth.SettingBTActivity;
+import com.tornevio.rabbit.print.base.AppContext;
+import com.tornevio.rabbit.print.index.BannerActivity;
+import com.tornevio.rabbit.print.index.EditBannerActivity;
+import com.tornevio.rabbit.print.index.PreviewActivity;
+import com.tornevio.rabbit.print.index.TestCmdActivity;
+import com.tornevio.rabbit.print.login.BindingDeviceActivity;
+import com.tornevio.rabbit.print.login.NearbyPrinterActivity;
 import com.tornevio.rabbit.print.utils.AppConst;
+import com.tornevio.rabbit.print.utils.Demotest;
+import com.tornevio.rabbit.print.utils.PreferenceUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,62 +35,370 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.UUID;
+import java.util.function.BooleanSupplier;
 
+import javax.imageio.ImageIO;
+
+import cn.bertsir.zbar.QrManager;
 import stub.printer.FakePrinter;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+/**
+ * The Bluetooth printer jobs, each from its screen, against the printer stand-in (FakePrinter on
+ * the far side of Robolectric's Bluetooth socket) and the backend stand-in, whose licence server
+ * refuses every printer.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PrinterTest {
     private static final String MAC = "00:11:22:33:66:22";
+    private static final String NAME = "YHK-T301";
+
     private Stands stands;
+    private AppDriver app;
     private FakePrinter printer;
+    private BluetoothSocket socket;
 
     @Before
     public void up() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         stands = Stands.start();
+        app = new AppDriver();
     }
 
     @After
     public void down() throws Exception {
+        stands.stop();
         if (printer != null) {
             printer.stop();
         }
-        stands.stop();
     }
 
-    private BluetoothDevice plug(int dpi) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+    /** Switches the printer stand-in on: a paired printer of 384 dots answering the given factory id. */
+    private void printerOn(int factoryId) throws IOException {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
-        BluetoothDevice dev = adapter.getRemoteDevice(MAC);
-        shadowOf(dev).setName("YHK-T301");
-        shadowOf(adapter).setBondedDevices(Collections.singleton(dev));
-        BluetoothSocket sock = dev.createRfcommSocketToServiceRecord(UUID.randomUUID());
-        printer = new FakePrinter(shadowOf(sock).getOutputStreamSink(), shadowOf(sock).getInputStreamFeeder(), dpi, "AB12", 300);
+        BluetoothDevice device = adapter.getRemoteDevice(MAC);
+        shadowOf(device).setName(NAME);
+        shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED);
+        shadowOf(adapter).setBondedDevices(Collections.singleton(device));
+        socket = device.createRfcommSocketToServiceRecord(UUID.randomUUID());
+        printer = new FakePrinter(shadowOf(socket).getOutputStreamSink(), shadowOf(socket).getInputStreamFeeder(), 384, "AB12", factoryId);
         printer.start();
-        return dev;
     }
 
-    @Test
-    public void connectFromDeviceList() throws Exception {
-        plug(384);
-        AppDriver app = new AppDriver();
-        app.start(SettingBTActivity.class);
-        System.out.println(app.screen());
-        long t0 = System.currentTimeMillis();
+    /** Runs the app until done holds (at most 15 s). */
+    private void until(String what, BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            app.settle(50);
+        }
+    }
+
+    private boolean connected() {
+        return BtContext.getmInstance().getService().getState() == 3;
+    }
+
+    private String string(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    private String text(String id) {
+        return ((TextView) app.find(id)).getText().toString();
+    }
+
+    /** From the start to the home screen, logged in with QQ. */
+    private void login() {
+        app.start(SplashActivity.class);
+        app.advance(1100);
+        app.click("yes");
+        app.click("iv_login_qq");
+        until("home", () -> app.top() instanceof MainActivity);
+    }
+
+    /**
+     * On the device list: taps the printer, and waits for the connection, the app's queries (sent
+     * 1 s after connecting) and the licence server's refusal.
+     */
+    private void pickPrinter() {
+        assertEquals(SettingBTActivity.class, app.top().getClass());
         app.click("ll_np_item");
-        app.settle(4000);
-        System.out.println("took " + (System.currentTimeMillis() - t0) + " toast " + app.toast());
-        System.out.println("dpi " + AppConst.printfDpi + " type " + AppConst.FactoryTYPE + " granted " + PrintLoginData.getinstance().getmPrintInfoBean().getGranted());
-        System.out.println(new String(printer.received(), "ISO-8859-1"));
-        assertEquals(3, BtContext.getmInstance().getService().getState());
+        until("connection", this::connected);
+        app.advance(1000);
+        until("licence answer", () -> string(R.string.unregister).equals(app.toast()));
+    }
+
+    private String received() {
+        return new String(printer.received(), StandardCharsets.ISO_8859_1);
+    }
+
+    private static boolean dark(BufferedImage image, int x, int y) {
+        return (image.getRGB(x, y) & 0xff) < 128;
+    }
+
+    private static int darkIn(BufferedImage image, int fromX, int toX) {
+        int n = 0;
+        for (int y = 0; y < image.getHeight(); y++) {
+            for (int x = fromX; x < toX; x++) {
+                n += dark(image, x, y) ? 1 : 0;
+            }
+        }
+        return n;
+    }
+
+    /** A picture note: its left half black, its right half white. */
+    private File note() throws IOException {
+        BufferedImage note = new BufferedImage(400, 200, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = note.createGraphics();
+        g.setColor(java.awt.Color.WHITE);
+        g.fillRect(0, 0, 400, 200);
+        g.setColor(java.awt.Color.BLACK);
+        g.fillRect(0, 0, 200, 200);
+        g.dispose();
+        File file = new File(AppContext.getApp().APP_PATH, "note.png");
+        ImageIO.write(note, "png", file);
+        return file;
+    }
+
+    private void preview() throws IOException {
+        app.start(new Intent(RuntimeEnvironment.getApplication(), PreviewActivity.class)
+                .putExtra("imagePath", note().getAbsolutePath()));
+    }
+
+    /** Jobs 11 and 13: the device list connects the printer, the app queries it, the licence is refused. */
+    @Test
+    public void deviceListConnectsAndTheLicenceIsRefused() throws Exception {
+        printerOn(300);
+        login();
+        shadowOf(socket).setConnectException(new IOException("printer off"));
+        app.click("tv_mine_jiqiren");
+        assertTrue(app.screen(), app.screen().contains(NAME + "\n  tv_np_device_status: " + string(R.string.bluetooth_t11)));
+
+        app.click("ll_np_item");
+        until("failure", () -> string(R.string.btnotconnect).equals(app.toast()));
+        assertEquals(SettingBTActivity.class, app.top().getClass());
+
+        shadowOf(socket).setConnectException(null);
+        pickPrinter();
+        assertEquals(MainActivity.class, app.top().getClass());
+        assertEquals(MAC, PreferenceUtil.getStringValue(app.top(), "Bluetoothaddress"));
+        String sent = received();
+        assertTrue(sent.contains("\u001eG\u0003") && sent.contains("\u001dg9") && sent.contains("\u001dgi"));
+        PrintLoginBean bean = PrintLoginData.getinstance().getmPrintInfoBean();
+        assertEquals(384, AppConst.printfDpi);
+        assertEquals("111", bean.getVersion());
+        assertEquals(AppConst.Public, AppConst.FactoryTYPE);
+        assertFalse(bean.getGranted());
+        assertEquals(View.VISIBLE, app.find("battery").getVisibility());
+    }
+
+    /** Job 12: at start the app reconnects to the printer it used last. */
+    @Test
+    public void reconnectsToTheLastPrinterAtStart() throws Exception {
+        printerOn(300);
+        PreferenceUtil.setStringValue(RuntimeEnvironment.getApplication(), "Bluetoothaddress", MAC);
+        PreferenceUtil.setStringValue(RuntimeEnvironment.getApplication(), "Bluetoothname", NAME);
+        login();
+        assertFalse(connected());
+        app.advance(1000);
+        until("reconnection", this::connected);
+        assertEquals(MAC, BtContext.getmInstance().deviceMac);
+    }
+
+    /** Job 10: the home scan button pairs the printer from its QR code; other text shows in the scan dialog. */
+    @Test
+    public void scanningThePrintersCodePairsIt() throws Exception {
+        printerOn(150);
+        login();
+        QrManager.pendingScan = "some words";
+        app.click("iv_main_saoma");
+        assertEquals("some words", text("tv_content"));
+        app.click("tv_copy");
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("some words", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        QrManager.pendingScan = "BluetoohName=" + NAME + "&mac=" + MAC + "&pin=0000&sn=AB12&id=300&dpi=384";
+        app.click("iv_main_saoma");
+        until("connection", this::connected);
+        app.advance(1000);
+        until("licence answer", () -> string(R.string.unregister).equals(app.toast()));
+        // the code told the serial, id and dpi: the printer is only asked for its status
+        String sent = received();
+        assertTrue(sent.contains("\u001eG\u0003"));
+        assertFalse(sent.contains("\u001dg9") || sent.contains("\u001dgi"));
+        assertEquals(AppConst.Public, AppConst.FactoryTYPE);
+        assertEquals(384, AppConst.printfDpi);
+    }
+
+    /** Job 20: preview a note, choose a density and two copies, print (not connected: the device list first). */
+    @Test
+    public void previewPrintsTheNote() throws Exception {
+        printerOn(300);
+        preview();
+        app.click("cb_pianshen");
+        app.click("tv_per_add");
+        app.click("toolbar_right_daying");
+        assertEquals(string(R.string.bluetooth_t9), app.toast());
+        pickPrinter();
+        assertEquals(PreviewActivity.class, app.top().getClass());
+
+        app.click("toolbar_right_daying");
+        assertEquals(View.VISIBLE, app.find("printloading").getVisibility());
+        assertTrue(printer.awaitImages(2, 20000));
+        until("print end", () -> app.find("printloading").getVisibility() == View.GONE);
+        BufferedImage first = printer.images().get(0);
+        BufferedImage second = printer.images().get(1);
+        assertEquals(384, first.getWidth());
+        assertEquals(first.getHeight(), second.getHeight());
+        assertArrayEquals(first.getRGB(0, 0, 384, first.getHeight(), null, 0, 384),
+                second.getRGB(0, 0, 384, second.getHeight(), null, 0, 384));
+        // the note is black on its left and white on its right
+        assertTrue(darkIn(first, 0, 96) > 5000);
+        assertEquals(0, darkIn(first, 288, 384));
+        assertEquals(AppConst.PRNCMD_TEXT_nongdushen_public, printer.density());
+
+        app.click("toolbar_right_daying");
+        assertEquals(string(R.string.muchclick), app.toast());
+        app.settle(500);
+        assertEquals(2, printer.images().size());
+    }
+
+    /** The copies stay between 1 and 10. */
+    @Test
+    public void copiesStayBetweenOneAndTen() throws Exception {
+        preview();
+        app.find("tv_per_jian1").performClick();
+        assertEquals("1", text("tv_per_number1"));
+        for (int i = 0; i < 11; i++) {
+            app.find("tv_per_add").performClick();
+        }
+        assertEquals("10", text("tv_per_number1"));
+    }
+
+    /** Job 25: the banner screen prints its text directly, along the paper. */
+    @Test
+    public void editBannerPrints() throws Exception {
+        printerOn(150);
+        app.start(EditBannerActivity.class);
+        app.type("edit_tv", "生日快乐");
+        app.click("toolbar_right_daying");
+        pickPrinter();
+        assertEquals(EditBannerActivity.class, app.top().getClass());
+        app.advance(1100);
+        app.click("toolbar_right_daying");
+        assertTrue(printer.awaitImages(1, 20000));
+        BufferedImage banner = printer.images().get(0);
+        assertEquals(384, banner.getWidth());
+        assertTrue(banner.getHeight() > 1000);
+        // a private printer (id below 200) takes the "new" densities
+        assertEquals(AppConst.NongduZhong, printer.density());
+    }
+
+    /** Job 26: the free-length banner, printed down the paper one character per line. */
+    @Test
+    public void bannerPrints() throws Exception {
+        printerOn(300);
+        app.start(BannerActivity.class);
+        app.type("edit_tv", "福");
+        app.click("iv_shu");
+        app.click("toolbar_right_daying");
+        pickPrinter();
+        assertEquals(BannerActivity.class, app.top().getClass());
+        app.click("toolbar_right_daying");
+        assertTrue(printer.awaitImages(1, 20000));
+        assertEquals(384, printer.images().get(0).getWidth());
+    }
+
+    /** Job 44: "yhk0755" in the note editor unlocks the test commands behind the home logo. */
+    @Test
+    public void testCommandsShowThePrintersAnswer() throws Exception {
+        AppConst.isDeBug = false; // as at a fresh start (static state outlives a Robolectric test)
+        printerOn(300);
+        login();
+        app.click("tv_mine_jiqiren");
+        pickPrinter();
+        app.click("Logo");
+        assertEquals(MainActivity.class, app.top().getClass());
+
+        app.click("noteprint");
+        ((EditText) ((ViewGroup) app.find("image_canvas")).getChildAt(0)).setText("yhk0755");
+        app.click("toolbar_right");
+        app.back();
+        app.back();
+        app.click("Logo");
+        assertEquals(TestCmdActivity.class, app.top().getClass());
+        app.click("version");
+        until("answer", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(app.screen(), app.screen().contains("DPI=384"));
+    }
+
+    /** The nearby printer screen, from the binding screen, connects through BluetoothAPI. */
+    @Test
+    public void nearbyPrinterConnects() throws Exception {
+        printerOn(300);
+        app.start(BindingDeviceActivity.class);
+        app.click("fb_bd_scan");
+        assertEquals(NearbyPrinterActivity.class, app.top().getClass());
+        assertEquals(NAME, text("tv_np_device_name"));
+        app.click("ll_np_item");
+        until("connection", () -> string(R.string.bluetooth_t12).equals(text("tv_np_device_status")));
+        assertTrue(AppContext.getApp().isConnected);
+    }
+
+    /** The printer's answers set the print width, battery, firmware version and platform. */
+    @Test
+    public void printerRepliesAreParsed() {
+        BTCmd.setPrintStatus("HV=1.0,SV=v1.2.3,VOLT=7100mv,DPI=576");
+        BTCmd.checkVersion("HV=1.0,SV=v1.2.3,VOLT=7100mv,DPI=576");
+        PrintLoginBean bean = PrintLoginData.getinstance().getmPrintInfoBean();
+        assertEquals(576, AppConst.printfDpi);
+        assertEquals("123", bean.getVersion());
+        assertEquals("v1", bean.getVersionType());
+        BTCmd.setPrintStatus("HV=1.0,SV=v1.2.3,VOLT=7100mv,DPI=384");
+        assertEquals(384, AppConst.printfDpi);
+
+        BTCmd.checkFactory("id:250.");
+        assertEquals(AppConst.Public, AppConst.FactoryTYPE);
+        BTCmd.checkFactory("id:199.");
+        assertEquals(AppConst.Private, AppConst.FactoryTYPE);
+        BTCmd.checkFactory("id:250.");
+        BTCmd.checkFactory("no id");
+        assertEquals(AppConst.Private, AppConst.FactoryTYPE);
+    }
+
+    /** The raster: one GS v 0 band per 24 rows, a set bit per dark dot, leftmost dot in the high bit. */
+    @Test
+    public void rasterBandsCarryTheDarkDots() {
+        Bitmap bitmap = Bitmap.createBitmap(16, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.WHITE);
+        for (int y = 0; y < 48; y++) {
+            for (int x = 0; x < 4; x++) {
+                bitmap.setPixel(x, y, Color.BLACK);
+            }
+        }
+        byte[] raster = Demotest.fenduankuosan(bitmap);
+        assertEquals(2 * (8 + 2 * 24), raster.length);
+        for (int band = 0; band < 2; band++) {
+            int at = band * 56;
+            assertArrayEquals(new byte[]{0x1d, 0x76, 0x30, 0, 2, 0, 24, 0}, Arrays.copyOfRange(raster, at, at + 8));
+            for (int row = 0; row < 24; row++) {
+                assertEquals((byte) 0xf0, raster[at + 8 + row * 2]);
+                assertEquals(0, raster[at + 9 + row * 2]);
+            }
+        }
     }
 }

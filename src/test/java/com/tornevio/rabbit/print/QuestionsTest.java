@@ -12,6 +12,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import static org.junit.Assert.*;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -19,12 +20,73 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(shadows = {QuestionsTest.RenderedWebView.class, QuestionsTest.CpuImage.class},
+        instrumentedPackages = "jp.co.cyberagent.android.gpuimage")
 public class QuestionsTest {
+
+    /** Stands in for GPUImage's OpenGL work (no GPU here): the filter leaves the picture as it is. */
+    @org.robolectric.annotation.Implements(className = "jp.co.cyberagent.android.gpuimage.GPUImage", isInAndroidSdk = false)
+    public static class CpuImage {
+        private android.graphics.Bitmap image;
+
+        @org.robolectric.annotation.Implementation
+        protected void __constructor__(android.content.Context context) {
+        }
+
+        @org.robolectric.annotation.Implementation
+        protected void setImage(android.graphics.Bitmap bitmap) {
+            image = bitmap;
+        }
+
+        @org.robolectric.annotation.Implementation
+        protected void setFilter(jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter filter) {
+        }
+
+        @org.robolectric.annotation.Implementation
+        protected android.graphics.Bitmap getBitmapWithFilterApplied() {
+            return image.copy(image.getConfig(), true);
+        }
+    }
+
+    /**
+     * Stands in for the page renderer that a WebView has on a device: a page that was loaded takes
+     * up space (a fixed height per character of its text), so the screens' page captures have
+     * something to draw.
+     */
+    @org.robolectric.annotation.Implements(android.webkit.WebView.class)
+    public static class RenderedWebView extends org.robolectric.shadows.ShadowWebView {
+        @org.robolectric.annotation.RealObject
+        android.webkit.WebView real;
+
+        private int pageHeight() {
+            LoadDataWithBaseURL data = getLastLoadDataWithBaseURL();
+            int length = data != null && data.data != null ? data.data.length() : getLastLoadedUrl() != null ? 400 : 0;
+            return 200 + length;
+        }
+
+        @org.robolectric.annotation.Implementation
+        protected int getContentHeight() {
+            return pageHeight();
+        }
+
+        @org.robolectric.annotation.Implementation
+        protected void onMeasure(int widthSpec, int heightSpec) {
+            int width = android.view.View.MeasureSpec.getMode(widthSpec) == android.view.View.MeasureSpec.UNSPECIFIED ? 480 : android.view.View.MeasureSpec.getSize(widthSpec);
+            int height = android.view.View.MeasureSpec.getMode(heightSpec) == android.view.View.MeasureSpec.EXACTLY ? android.view.View.MeasureSpec.getSize(heightSpec) : pageHeight();
+            org.robolectric.util.ReflectionHelpers.callInstanceMethod(android.view.View.class, real, "setMeasuredDimension",
+                    org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, width),
+                    org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, height));
+        }
+    }
+
     private Stands stands;
 
     @Before
     public void up() throws Exception {
         stands = Stands.start();
+        stands.server.listen(443, true);
+        System.setProperty("javax.net.ssl.trustStore", stub.server.StubServer.trustStore().getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
         login();
     }
 
@@ -53,7 +115,8 @@ public class QuestionsTest {
         final byte[] pic = new OkHttpClient().newCall(new Request.Builder().url("http://api.printer.example:8686/files/" + System.getProperty("qpic", "search1") + ".png").build()).execute().body().bytes();
         app.answer(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, request -> {
             android.net.Uri uri = request.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
-            try (java.io.OutputStream out = org.robolectric.RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(uri)) {
+            assertEquals("/files/", uri.getPath().substring(0, 7));
+            try (java.io.OutputStream out = new java.io.FileOutputStream(new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getFilesDir(), uri.getPath().substring(7)))) {
                 out.write(pic);
             }
             return new android.content.Intent();

@@ -2,11 +2,33 @@ package com.tornevio.rabbit.print;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
-import com.google.android.material.tabs.TabLayout;
+import com.tornevio.rabbit.print.base.AppUrl;
 import com.tornevio.rabbit.print.bean.AppLoginData;
 import com.tornevio.rabbit.print.bean.LoginInfoBean;
+import com.tornevio.rabbit.print.bluetooth.SettingBTActivity;
+import com.tornevio.rabbit.print.index.AddFriendsActivity;
+import com.tornevio.rabbit.print.index.FriendApplicationActivity;
+import com.tornevio.rabbit.print.index.FriendsListActivity;
+import com.tornevio.rabbit.print.index.PreviewActivity;
+import com.tornevio.rabbit.print.index.ProductinfoActivity;
+import com.tornevio.rabbit.print.index.ServieceActivity;
+import com.tornevio.rabbit.print.login.LoginActivity;
+import com.tornevio.rabbit.print.mine.AboutUsActivity;
+import com.tornevio.rabbit.print.mine.FeedBackActivity;
+import com.tornevio.rabbit.print.mine.MessageActivity;
+import com.tornevio.rabbit.print.mine.NoteSetActivity;
+import com.tornevio.rabbit.print.mine.PagerSetActivity;
+import com.tornevio.rabbit.print.mine.PersonalInformationActivity;
+import com.tornevio.rabbit.print.utils.MD5Tool;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -15,15 +37,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Arrays;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+/** Settings tab, about screens, friends, friend requests and notes between friends (issue 8). */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private Stands stands;
@@ -31,6 +62,7 @@ public class SettingsTest {
     @Before
     public void up() throws Exception {
         stands = Stands.start();
+        AppLoginData.getinstance().logout();
     }
 
     @After
@@ -38,42 +70,178 @@ public class SettingsTest {
         stands.stop();
     }
 
-    private static JSONObject post(String path, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://api.printer.example:" + stub.server.StubServer.PORT + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
+    /** Registers phone on the stand-in and returns its login, as the app's login saves it. */
+    private LoginInfoBean account(String phone) throws Exception {
+        stands.account(phone, "secret1");
+        String body = "{\"account\":\"" + phone + "\",\"accountType\":1,\"password\":\""
+                + MD5Tool.MD5("secret1" + "PASSWORD_SALT") + "\",\"channelId\":\"1001-1001-1003\",\"os\":\"android\"}";
+        Request request = new Request.Builder().url(AppUrl.newlogin())
+                .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body)).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            String data = new JSONObject(response.body().string()).getJSONObject("data").toString();
+            return JSON.parseObject(data, LoginInfoBean.class);
         }
-        return new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
     }
 
-    /** Registers a phone through the stand-in and returns its login data. */
-    private LoginInfoBean account(String phone) throws Exception {
-        post("/account/authen/app/sms/send", "{\"mobile\":\"" + phone + "\"}");
-        post("/account/authen/app/user/register", "{\"account\":\"" + phone + "\",\"password\":\"pw\",\"verifiCode\":\""
-                + stands.server.lastCode(phone) + "\"}");
-        JSONObject login = post("/account/authen/app/user/login", "{\"account\":\"" + phone + "\",\"password\":\"pw\"}");
-        return JSON.parseObject(login.getJSONObject("data").toString(), LoginInfoBean.class);
+    /** The user's app, signed in the way the app keeps its login, on the given screen. */
+    private static AppDriver as(LoginInfoBean user, Class<? extends Activity> screen) {
+        AppLoginData.getinstance().setLoginInfoBean(user);
+        AppDriver app = new AppDriver();
+        app.start(screen);
+        app.settle(600);
+        return app;
+    }
+
+    private static RecyclerView list(AppDriver app, String id) {
+        RecyclerView list = (RecyclerView) app.find(id);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return list;
+    }
+
+    private static int rows(AppDriver app, String id) {
+        RecyclerView.Adapter<?> adapter = ((RecyclerView) app.find(id)).getAdapter();
+        return adapter == null ? 0 : adapter.getItemCount();
+    }
+
+    /** Taps the view id inside row position of the list. */
+    private static void tapInRow(AppDriver app, String list, int position, int id) {
+        list(app, list).findViewHolderForAdapterPosition(position).itemView.findViewById(id).performClick();
+        app.settle(800);
+    }
+
+    private static String rowName(AppDriver app, String list, int position) {
+        return ((TextView) list(app, list).findViewHolderForAdapterPosition(position).itemView
+                .findViewById(R.id.tv_friend_name)).getText().toString();
+    }
+
+    /** Sends a note to a friend from the preview, as the editor hands it on with the friend's ID. */
+    private static void sendNote(LoginInfoBean from, LoginInfoBean to) throws Exception {
+        File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "note.jpg");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        AppLoginData.getinstance().setLoginInfoBean(from);
+        AppDriver app = new AppDriver();
+        app.start(new Intent(RuntimeEnvironment.getApplication(), PreviewActivity.class)
+                .putExtra("imagePath", image.getPath()).putExtra("type", 1)
+                .putExtra("userID", to.getUserId()).putExtra("nickname", to.getNickName()));
+        ShadowToast.reset();
+        app.click("toolbar_right_daying");
+        app.settle(1200);
+        assertEquals("发送纸条成功", app.toast());
     }
 
     @Test
-    public void probe() throws Exception {
-        LoginInfoBean a = account("13800000001");
-        AppLoginData.getinstance().setLoginInfoBean(a);
+    public void settingsTabOpensEachEntry() throws Exception {
+        stands.account("13800008001", "secret1");
+        AppDriver app = new AppDriver();
+        app.start(LoginActivity.class);
+        app.login("13800008001", "secret1");
+        Activity main = app.top();
+        assertEquals(MainActivity.class, main.getClass());
+
+        // my printer: without the Bluetooth permission it asks for it and stays
+        app.click("tv_mine_jiqiren");
+        assertEquals(main, app.top());
+        assertTrue(Arrays.asList(shadowOf(main).getLastRequestedPermission().requestedPermissions).contains(Manifest.permission.BLUETOOTH_CONNECT));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_ADVERTISE);
-        AppDriver app = new AppDriver();
-        Activity main = app.start(MainActivity.class);
-        app.settle(500);
-        System.out.println(app.screen());
-        for (String entry : new String[]{"tv_mine_jiqiren", "civ_set_head", "tv_set_note", "set_pager", "tv_set_feedback",
-                "chanpinshuoming", "changjianwenti", "tv_about", "chaozuojiaocheng"}) {
-            app.click(entry);
-            System.out.println("== " + entry + "\n" + app.screen());
+
+        Object[][] entries = {{"tv_mine_jiqiren", SettingBTActivity.class}, {"civ_set_head", PersonalInformationActivity.class},
+                {"tv_set_note", NoteSetActivity.class}, {"set_pager", PagerSetActivity.class},
+                {"tv_set_feedback", FeedBackActivity.class}, {"chanpinshuoming", ProductinfoActivity.class},
+                {"changjianwenti", ServieceActivity.class}, {"tv_about", AboutUsActivity.class},
+                {"chaozuojiaocheng", MainActivity.class}};
+        for (Object[] entry : entries) {
+            app.click((String) entry[0]);
+            assertEquals((String) entry[0], entry[1], app.top().getClass());
+            if (app.top() instanceof ProductinfoActivity) {
+                assertNotNull(((ImageView) app.find("iv_picture")).getDrawable());
+            } else if (app.top() instanceof AboutUsActivity) {
+                String version = main.getPackageManager().getPackageInfo(main.getPackageName(), 0).versionName;
+                assertEquals(main.getString(R.string.app_name), ((TextView) app.find("tv_about_name")).getText().toString());
+                assertTrue(((TextView) app.find("tv_about_version")).getText().toString().endsWith(version));
+            }
             if (app.top() != main) {
                 app.back();
             }
         }
+    }
+
+    @Test
+    public void friendRequestAgreeNoteAndRemove() throws Exception {
+        LoginInfoBean a = account("13800008011");
+        LoginInfoBean b = account("13800008012");
+        stands.server.friendRequest(a.getUserId(), b.getUserId());
+
+        // b sees the request under the friend list's request entry, and agrees
+        AppDriver appB = as(b, FriendsListActivity.class);
+        appB.click("rl_add_friends");
+        appB.settle(600);
+        assertEquals(FriendApplicationActivity.class, appB.top().getClass());
+        assertEquals(1, rows(appB, "rv_application_list"));
+        assertEquals(a.getNickName(), rowName(appB, "rv_application_list", 0));
+        tapInRow(appB, "rv_application_list", 0, R.id.tv_friend_action);
+        assertEquals("添加好友成功", appB.toast());
+        assertEquals(0, rows(appB, "rv_application_list"));
+
+        // each is in the other's friend list
+        appB = as(b, FriendsListActivity.class);
+        assertEquals(a.getNickName(), rowName(appB, "rv_n_list", 0));
+        AppDriver appA = as(a, FriendsListActivity.class);
+        assertEquals(1, rows(appA, "rv_n_list"));
+        assertEquals(b.getNickName(), rowName(appA, "rv_n_list", 0));
+
+        // a note from a's preview arrives in b's messages
+        sendNote(a, b);
+        AppDriver messages = as(b, MessageActivity.class);
+        assertEquals(1, rows(messages, "rv_application_list"));
+        assertEquals(a.getNickName(), rowName(messages, "rv_application_list", 0));
+
+        // a removes b: gone from both lists
+        appA = as(a, FriendsListActivity.class);
+        tapInRow(appA, "rv_n_list", 0, R.id.tv_friend_action);
+        assertEquals("删除好友成功", appA.toast());
+        assertEquals(0, rows(appA, "rv_n_list"));
+        assertEquals(0, rows(as(b, FriendsListActivity.class), "rv_n_list"));
+    }
+
+    @Test
+    public void friendListWithoutFriendsIsEmptyAndLinksToAddFriends() throws Exception {
+        LoginInfoBean a = account("13800008021");
+        AppDriver app = as(a, FriendsListActivity.class);
+        assertEquals(0, rows(app, "rv_n_list"));
+        app.click("rl_friends");
+        assertEquals(AddFriendsActivity.class, app.top().getClass());
+        assertTrue(((TextView) app.find("tv_add_friends_id")).getText().toString().endsWith(a.getUserId()));
+    }
+
+    /**
+     * Requests and notes share one message stream: each screen keeps its own type, drops a repeat
+     * from the same sender next to it, and marks the stream read only when its own type ends it.
+     */
+    @Test
+    public void messageScreensSplitTheStreamByType() throws Exception {
+        LoginInfoBean a = account("13800008031");
+        LoginInfoBean b = account("13800008032");
+        LoginInfoBean c = account("13800008033");
+        stands.server.friendRequest(a.getUserId(), b.getUserId());
+        AppDriver appB = as(b, FriendApplicationActivity.class);
+        tapInRow(appB, "rv_application_list", 0, R.id.tv_friend_action);
+        sendNote(a, b);
+        sendNote(a, b);
+        stands.server.friendRequest(c.getUserId(), b.getUserId());
+
+        // two notes from a in a row show once; the requests are not notes
+        AppDriver messages = as(b, MessageActivity.class);
+        assertEquals(1, rows(messages, "rv_application_list"));
+        assertEquals(a.getNickName(), rowName(messages, "rv_application_list", 0));
+        // the stream ends with a request, so the request screen shows c's and marks all read
+        AppDriver requests = as(b, FriendApplicationActivity.class);
+        assertEquals(1, rows(requests, "rv_application_list"));
+        assertEquals(c.getNickName(), rowName(requests, "rv_application_list", 0));
+        assertEquals(0, rows(as(b, MessageActivity.class), "rv_application_list"));
     }
 }

@@ -86,6 +86,18 @@ public class SmokeSweep {
     @Before
     public void up() throws Exception {
         stands = Stands.start();
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+        if (System.getProperty("sweepNoLogin") == null) {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection)
+                    new java.net.URL("http://api.printer.example:8686/account/authen/app/user/thirdLogin").openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            c.getOutputStream().write("{\"openType\":\"wx\",\"openId\":\"sweep\"}".getBytes("UTF-8"));
+            String body = new String(c.getInputStream().readAllBytes(), "UTF-8");
+            com.alibaba.fastjson.JSONObject data = com.alibaba.fastjson.JSON.parseObject(body).getJSONObject("data");
+            com.tornevio.rabbit.print.bean.AppLoginData.getinstance().setLoginInfoBean(
+                    data.toJavaObject(com.tornevio.rabbit.print.bean.LoginInfoBean.class));
+        }
     }
 
     @After
@@ -175,7 +187,12 @@ public class SmokeSweep {
                         .putExtra("Top", "http://images.example/t.png").putExtra("Dx", 10).putExtra("Dy", 10)
                         .putExtra("Dw", 100).putExtra("Dh", 50).putExtra("bigurl", "http://images.example/big.png");
                 break;
-            case "Xiehouyu2Activity": i.putExtra("data", new com.tornevio.rabbit.print.bean.XiehouyuBean()); break;
+            case "Xiehouyu2Activity": {
+                com.tornevio.rabbit.print.bean.XiehouyuBean x = new com.tornevio.rabbit.print.bean.XiehouyuBean();
+                x.allegories = new ArrayList<>();
+                i.putExtra("data", x);
+                break;
+            }
             case "Jinyici2Activity": {
                 com.tornevio.rabbit.print.bean.JinyiciBean.Synonyms s = new com.tornevio.rabbit.print.bean.JinyiciBean.Synonyms();
                 s.words = "高兴"; s.synonym = "快乐,开心"; s.antonym = "难过"; s.correlation = "";

@@ -636,6 +636,7 @@ public abstract class MyBaseNoSwipeBackActivity extends LBaseActivity {
 						AppLoginData.getinstance().getmLoginInfoBean().setHeadPicUrl(info.getHeadPicUrl());
 						AppLoginData.getinstance().getmLoginInfoBean().setNickName(info.getNickName());
 						AppLoginData.getinstance().getmLoginInfoBean().setSex(info.getSex());
+						AppLoginData.getinstance().saveLoginUserBean();
 						SendMsgEvent sendMsgEvent = new SendMsgEvent();
 						sendMsgEvent.setCmd(5);
 						EventBus.getDefault().post(sendMsgEvent);
@@ -869,6 +870,7 @@ public abstract class MyBaseNoSwipeBackActivity extends LBaseActivity {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
+				NettyClient.getInstance().setListener(nettyClientListener);
 				NettyClient.getInstance().connect(new InetSocketAddress("push.service.example", 6806), new OnServerConnectListener() {
 					@Override
 					public void onConnectSuccess() {

@@ -7,7 +7,7 @@ import com.tornevio.rabbit.print.base.AppContext;
 import com.tornevio.rabbit.print.utils.PreferenceUtil;
 
 /**
- * 当前登录信息。设置后保存到本地配置 "loginInfo"，下次启动时读回，
+ * 当前登录信息。设置后保存到本地配置 "loginInfo"（并写入 uid、token 等单项配置），下次启动时读回，
  * 所以 SplashActivity 能据此判断是否已登录；未登录时是一个空的 LoginInfoBean。
  */
 public class AppLoginData {
@@ -37,10 +37,22 @@ public class AppLoginData {
 
     public synchronized void saveLoginUserBean() {
         PreferenceUtil.setStringValue(AppContext.context, KEY, JSON.toJSONString(getmLoginInfoBean()));
+        savePrefs();
     }
 
     public synchronized void logout() {
         mLoginInfoBean = new LoginInfoBean();
         PreferenceUtil.setStringValue(AppContext.context, KEY, "");
+        savePrefs();
+    }
+
+    /** 其他界面按这些配置项读取当前用户（uid、token、mobile、headpic、nickname），未登录时为空。 */
+    private void savePrefs() {
+        LoginInfoBean bean = mLoginInfoBean;
+        PreferenceUtil.setStringValue(AppContext.context, "uid", bean.getUserId() == null ? "" : bean.getUserId());
+        PreferenceUtil.setStringValue(AppContext.context, "token", bean.getToken() == null ? "" : bean.getToken());
+        PreferenceUtil.setStringValue(AppContext.context, "mobile", bean.getMobile() == null ? "" : bean.getMobile());
+        PreferenceUtil.setStringValue(AppContext.context, "headpic", bean.getHeadPicUrl() == null ? "" : bean.getHeadPicUrl());
+        PreferenceUtil.setStringValue(AppContext.context, "nickname", bean.getNickName() == null ? "" : bean.getNickName());
     }
 }

@@ -1,7 +1,10 @@
 package com.tornevio.rabbit.print.index;
 
 import android.util.Log;
+import android.view.View;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -15,6 +18,7 @@ import com.tornevio.rabbit.print.base.MyBaseNoSwipeBackActivity;
 import com.tornevio.rabbit.print.utils.PreferenceUtil;
 import com.tornevio.rabbit.print.utils.RequestData;
 import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.ArrayList;
 
@@ -41,6 +45,24 @@ public class FriendApplicationActivity extends MyBaseNoSwipeBackActivity {
     public void initUI() {
         setMyTitle("好友申请");
         ButterKnife.bind(this);
+        rv_n_list.setLayoutManager(new LinearLayoutManager(this));
+        adapter = new CommonAdapter<HistoricalNote>(this, R.layout.item_friend, arrayList) {
+            @Override
+            protected void convert(ViewHolder holder, final HistoricalNote note, int position) {
+                ((TextView) holder.getView(R.id.tv_friend_name)).setText(note.getName());
+                TextView agree = holder.getView(R.id.tv_friend_action);
+                agree.setText(R.string.settings_agree);
+                agree.setVisibility(View.VISIBLE);
+                agree.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        agreeFriend(note.getUid(), note.getImagePath(), note.getName());
+                    }
+                });
+            }
+        };
+        rv_n_list.setAdapter(adapter);
+        messageVersion();
     }
 
     @Override
@@ -95,8 +117,6 @@ public class FriendApplicationActivity extends MyBaseNoSwipeBackActivity {
                     Log.e(TAG,"arrayList:"+arrayListJson);
                     PreferenceUtil.setStringValue(FriendApplicationActivity.this,"friend",arrayListJson);
 
-                    // adapter is never assigned in this class, so this call needs it set before
-                    // any successful response.
                     adapter.notifyDataSetChanged();
 
                 }

@@ -1,15 +1,21 @@
 package com.tornevio.rabbit.print.index;
 
+import android.content.Intent;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.cazaea.sweetalert.SweetAlertDialog;
+import com.squareup.picasso.Picasso;
 import com.tornevio.rabbit.print.R;
 import com.tornevio.rabbit.print.base.AppContext;
 import com.tornevio.rabbit.print.base.AppUrl;
@@ -17,6 +23,7 @@ import com.tornevio.rabbit.print.base.MyBaseNoSwipeBackActivity;
 import com.tornevio.rabbit.print.utils.PreferenceUtil;
 import com.tornevio.rabbit.print.utils.RequestData;
 import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -79,7 +86,7 @@ public class FriendsListActivity extends MyBaseNoSwipeBackActivity {
             public void onSuccess(JSONObject jsonObject) {
                 JSONArray jsonArray = jsonObject.optJSONObject("data").optJSONArray("friends");
                 // The list is cleared before the null check, so an empty or missing friends array
-                // leaves the screen empty.
+                // leaves the list empty.
                 arrayList.clear();
                 if(jsonArray!= null && jsonArray.length()>0){
                    for(int i=0;i<jsonArray.length();i++){
@@ -90,10 +97,12 @@ public class FriendsListActivity extends MyBaseNoSwipeBackActivity {
                        data.put("nickname",jsonObject1.optString("nickname"));
                        arrayList.add(data);
                    }
-                    // The adapter is optional here and is only refreshed when one has been set.
-                    if(adapter!= null){
-                        adapter.notifyDataSetChanged();
-                    }
+                }
+                // The adapter is made on the first answer, so onResume reloads only after it.
+                if(adapter!= null){
+                    adapter.notifyDataSetChanged();
+                } else {
+                    setAdapter();
                 }
             }
 
@@ -104,6 +113,41 @@ public class FriendsListActivity extends MyBaseNoSwipeBackActivity {
         });
 
     }
+    /**
+     * One row per friend: a tap writes a note to the friend, the button removes the friend.
+     */
+    private void setAdapter() {
+        rv_n_list.setLayoutManager(new LinearLayoutManager(this));
+        adapter = new CommonAdapter<HashMap<String, String>>(this, R.layout.item_friend, arrayList) {
+            @Override
+            protected void convert(ViewHolder holder, final HashMap<String, String> friend, final int position) {
+                ((TextView) holder.getView(R.id.tv_friend_name)).setText(friend.get("nickname"));
+                if (!TextUtils.isEmpty(friend.get("headUrl"))) {
+                    Picasso.get().load(friend.get("headUrl")).error(R.mipmap.icon_logo).into((ImageView) holder.getView(R.id.iv_friend_head));
+                }
+                TextView remove = holder.getView(R.id.tv_friend_action);
+                remove.setText(R.string.settings_delete);
+                remove.setVisibility(View.VISIBLE);
+                remove.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        removeFriend(friend.get("userId"), friend.get("headUrl"), friend.get("nickname"), position);
+                    }
+                });
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        activity(new Intent(FriendsListActivity.this, GraphicEditorActivity.class)
+                                .putExtra("userID", friend.get("userId"))
+                                .putExtra("headUrl", friend.get("headUrl"))
+                                .putExtra("nickname", friend.get("nickname")));
+                    }
+                });
+            }
+        };
+        rv_n_list.setAdapter(adapter);
+    }
+
     /**
      * position must still index the same friend when the response arrives; a reload in between can
      * shift entries.

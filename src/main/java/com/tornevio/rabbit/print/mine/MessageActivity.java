@@ -5,13 +5,19 @@ import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSON;
 import com.cazaea.sweetalert.SweetAlertDialog;
+import com.squareup.picasso.Picasso;
 import com.tornevio.rabbit.print.R;
 import com.tornevio.rabbit.print.base.AppContext;
 import com.tornevio.rabbit.print.base.AppUrl;
@@ -20,6 +26,7 @@ import com.tornevio.rabbit.print.utils.ImageUtils;
 import com.tornevio.rabbit.print.utils.PreferenceUtil;
 import com.tornevio.rabbit.print.utils.RequestData;
 import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -51,6 +58,20 @@ public class MessageActivity extends MyBaseNoSwipeBackActivity {
 
     @Override
     public void initUI() {
+        setMyTitle("消息");
+        ButterKnife.bind(this);
+        rv_n_list.setLayoutManager(new LinearLayoutManager(this));
+        adapter = new CommonAdapter<HistoricalNote>(this, R.layout.item_friend, arrayList) {
+            @Override
+            protected void convert(ViewHolder holder, HistoricalNote note, int position) {
+                ((TextView) holder.getView(R.id.tv_friend_name)).setText(note.getName());
+                ImageView picture = holder.getView(R.id.iv_friend_note);
+                picture.setVisibility(View.VISIBLE);
+                Picasso.get().load(note.getDayinImage()).into(picture);
+            }
+        };
+        rv_n_list.setAdapter(adapter);
+        messageVersion();
     }
 
     @Override

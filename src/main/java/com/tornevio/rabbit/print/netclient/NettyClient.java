@@ -1,18 +1,26 @@
 package com.tornevio.rabbit.print.netclient;
 
 import com.tornevio.rabbit.print.netclient.business.OnServerConnectListener;
+import com.tornevio.rabbit.print.netty.NettyClientListener;
+import com.tornevio.rabbit.print.ppp.MineFixHeader;
 import com.tornevio.rabbit.print.ppp.MineMessage;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.nio.ByteBuffer;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import io.netty.buffer.UnpooledByteBufAllocator;
+import io.netty.buffer.UnpooledHeapByteBuf;
+
 /**
- * 推送服务器的 TCP 长连接。connect 在调用线程上阻塞连接，结果通过 OnServerConnectListener 返回；
- * send 把帧放到单独的发送线程写出，未连接时丢弃。
+ * 推送服务器的 TCP 长连接。connect 在调用线程上阻塞连接，结果通过 OnServerConnectListener 返回，
+ * 连上后在该线程上读服务器发来的帧（包头 + 包体），交给 setListener 设置的监听（第二个参数是命令号），
+ * 直到连接断开（通知状态 -1）。send 把帧放到单独的发送线程写出，未连接时丢弃。
  */
 public class NettyClient {
     private static final int CONNECT_TIMEOUT = 10000;
@@ -20,9 +28,14 @@ public class NettyClient {
 
     private final ExecutorService sender = Executors.newSingleThreadExecutor();
     private Socket socket;
+    private NettyClientListener<UnpooledHeapByteBuf> clientListener;
 
     public static NettyClient getInstance() {
         return instance;
+    }
+
+    public void setListener(NettyClientListener<UnpooledHeapByteBuf> listener) {
+        clientListener = listener;
     }
 
     public void connect(InetSocketAddress address, OnServerConnectListener listener) {
@@ -43,6 +56,37 @@ public class NettyClient {
             socket = s;
         }
         listener.onConnectSuccess();
+        read(s);
+    }
+
+    /** 在当前线程读服务器发来的帧，直到连接断开。 */
+    private void read(Socket s) {
+        try {
+            DataInputStream in = new DataInputStream(s.getInputStream());
+            while (true) {
+                byte[] header = new byte[MineFixHeader.LENGTH];
+                in.readFully(header);
+                int command = ByteBuffer.wrap(header).getInt(4);
+                int length = ByteBuffer.wrap(header).getInt(8);
+                byte[] frame = new byte[MineFixHeader.LENGTH + length];
+                System.arraycopy(header, 0, frame, 0, header.length);
+                in.readFully(frame, header.length, length);
+                UnpooledHeapByteBuf buf = new UnpooledHeapByteBuf(UnpooledByteBufAllocator.DEFAULT, frame.length, frame.length);
+                buf.writeBytes(frame);
+                if (clientListener != null) {
+                    clientListener.onMessageResponseClient(buf, command);
+                }
+            }
+        } catch (IOException e) {
+            synchronized (this) {
+                if (socket == s) {
+                    close();
+                }
+            }
+            if (clientListener != null) {
+                clientListener.onClientStatusConnectChanged(-1, 0);
+            }
+        }
     }
 
     public void send(MineMessage message) {

@@ -20,17 +20,17 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 后台接口请求。请求异步发出，结果在主线程回调：
+ * 后台接口请求。请求异步发出，结果在发起请求的线程回调（该线程要有 Looper，如 BTCmd 里先
+ * Looper.prepare 的线程；没有 Looper 时在主线程）：
  * 服务端返回 {"code":"success","data":...,"info":...} 时回调 onSuccess(整个 JSON)，
  * 其余 code、HTTP 错误或网络失败回调 onFailure（网络失败时为 {"code":"-1","info":异常信息}）。
  * 已登录时自动带上请求头 token；token 过期由 TokenInterceptorJavaImpl 刷新后重发。
- * 传入的加载框（可为 null）在请求期间显示。
+ * 传入的加载框（可为 null）在请求期间显示，显示和关闭都在回调的线程上，也就是创建它的线程。
  */
 public class RequestData {
     private static final OkHttpClient client = new OkHttpClient.Builder()
             .addInterceptor(new TokenInterceptorJavaImpl())
             .build();
-    private static final Handler handler = new Handler(Looper.getMainLooper());
 
     public interface CallBackResult {
         void onSuccess(JSONObject data);
@@ -83,6 +83,7 @@ public class RequestData {
     }
 
     private static void execute(final SweetAlertDialog dialog, Request request, final boolean checkCode, final CallBackResult callBack) {
+        final Handler handler = new Handler(Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper());
         if (dialog != null) {
             handler.post(new Runnable() {
                 @Override
@@ -98,7 +99,7 @@ public class RequestData {
         client.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                deliver(dialog, callBack, error("-1", e.toString()), false);
+                deliver(handler, dialog, callBack, error("-1", e.toString()), false);
             }
 
             @Override
@@ -108,11 +109,11 @@ public class RequestData {
                 try {
                     json = new JSONObject(text);
                 } catch (JSONException e) {
-                    deliver(dialog, callBack, error(String.valueOf(response.code()), text), false);
+                    deliver(handler, dialog, callBack, error(String.valueOf(response.code()), text), false);
                     return;
                 }
                 boolean ok = response.isSuccessful() && (!checkCode || "success".equals(json.optString("code")));
-                deliver(dialog, callBack, json, ok);
+                deliver(handler, dialog, callBack, json, ok);
             }
         });
     }
@@ -127,7 +128,7 @@ public class RequestData {
         return json;
     }
 
-    private static void deliver(final SweetAlertDialog dialog, final CallBackResult callBack, final JSONObject json, final boolean ok) {
+    private static void deliver(Handler handler, final SweetAlertDialog dialog, final CallBackResult callBack, final JSONObject json, final boolean ok) {
         handler.post(new Runnable() {
             @Override
             public void run() {
