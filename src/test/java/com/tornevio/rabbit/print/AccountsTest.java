@@ -40,6 +40,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -81,6 +82,33 @@ public class AccountsTest {
         app = new AppDriver();
     }
 
+    /** Lets the app run until done holds, at most five seconds. */
+    private void until(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 5000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            app.settle(50);
+        }
+    }
+
+    private void until(Class<? extends Activity> screen) {
+        until(() -> app.top().getClass() == screen);
+    }
+
+    /** Logs in on the login screen and waits for the answer. */
+    private void logIn(String phone, String password, Class<? extends Activity> then) {
+        int asked = seen("/user/login").size();
+        app.type("et_login_account", phone);
+        app.type("et_log_password", password);
+        app.click("fb_login_login");
+        until(() -> seen("/user/login").size() > asked);
+        if (then == MainActivity.class) {
+            until(() -> app.top() instanceof MainActivity && stands.push.online(login().getUserId()));
+        } else {
+            app.settle(500);
+        }
+        assertEquals(then, app.top().getClass());
+    }
+
     private static String pref(String key) {
         return PreferenceUtil.getStringValue(RuntimeEnvironment.getApplication(), key);
     }
@@ -117,8 +145,7 @@ public class AccountsTest {
     private void loggedIn(String phone, String password) throws Exception {
         stands.account(phone, password);
         toLogin();
-        app.login(phone, password);
-        assertEquals(MainActivity.class, app.top().getClass());
+        logIn(phone, password, MainActivity.class);
     }
 
     @Test
@@ -132,11 +159,10 @@ public class AccountsTest {
         app.type("et_reg_input_code", stands.server.lastCode("13800001111"));
         app.type("et_reg_set_password", "secret1");
         app.click("fb_reg_reg");
-        app.settle(1000);
+        until(LoginActivity.class);
         assertEquals(LoginActivity.class, app.top().getClass());
 
-        app.login("13800001111", "secret1");
-        assertEquals(MainActivity.class, app.top().getClass());
+        logIn("13800001111", "secret1", MainActivity.class);
         // the saved login, the token times read from the JWTs, the user's own preferences
         assertEquals(login().getUserId(), pref("uid"));
         assertEquals(login().getToken(), pref("token"));
@@ -149,8 +175,7 @@ public class AccountsTest {
                 .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), 0).versionName;
         assertEquals(SignUtil.getSign("13800001111&1&" + MD5Tool.MD5("secret1PASSWORD_SALT") + "&" + AppConst.FORMALKEY
                 + "&" + version + "&1001-1001-1003&" + sent.headers.get("timestamp")), sent.headers.get("sign"));
-        // the session goes on: push log-in after the refresh
-        app.settle(1000);
+        // the session goes on (logIn waits for it): the push log-in after the refresh
         assertTrue(stands.push.online(login().getUserId()));
     }
 
@@ -163,9 +188,7 @@ public class AccountsTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.login_phone_input_hint), app.toast());
         assertTrue(seen("/user/login").isEmpty());
 
-        app.login("13800002222", "wrong");
-        assertEquals(1, seen("/user/login").size());
-        assertEquals(LoginActivity.class, app.top().getClass());
+        logIn("13800002222", "wrong", LoginActivity.class);
         assertNull(login().getToken());
         assertEquals("", pref("uid"));
     }
@@ -178,24 +201,22 @@ public class AccountsTest {
         assertEquals(ForgetPasswordsActivity.class, app.top().getClass());
         app.type("et_fp_input_account", "13800003333");
         app.click("btn_fp_get_code");
-        app.settle(500);
+        until(() -> stands.server.lastCode("13800003333") != null);
         app.type("et_fp_input_code", stands.server.lastCode("13800003333"));
         app.type("et_fp_new_pw", "new");
         app.click("fb_fp_next");
-        app.settle(1000);
+        until(LoginActivity.class);
         assertEquals(LoginActivity.class, app.top().getClass());
 
-        app.login("13800003333", "old");
-        assertEquals(LoginActivity.class, app.top().getClass());
-        app.login("13800003333", "new");
-        assertEquals(MainActivity.class, app.top().getClass());
+        logIn("13800003333", "old", LoginActivity.class);
+        logIn("13800003333", "new", MainActivity.class);
     }
 
     @Test
     public void qqLogInThenBindPhone() throws Exception {
         toLogin();
         app.click("iv_login_qq");
-        app.settle(1500);
+        until(MainActivity.class);
         assertEquals(MainActivity.class, app.top().getClass());
         String qqUser = login().getUserId();
         assertEquals("qq", pref("otheropenType"));
@@ -204,11 +225,11 @@ public class AccountsTest {
         app.start(BindphoneActivity.class);
         app.type("et_reg_input_phone", "13800004444");
         app.click("btn_reg_get_code");
-        app.settle(500);
+        until(() -> stands.server.lastCode("13800004444") != null);
         app.type("et_reg_input_code", stands.server.lastCode("13800004444"));
         app.type("et_reg_set_password", "pw4");
         app.click("fb_reg_reg");
-        app.settle(1000);
+        until(() -> "13800004444".equals(login().getMobile()) && app.top() instanceof MainActivity);
         assertEquals(MainActivity.class, app.top().getClass());
         assertEquals(qqUser, login().getUserId());
         assertEquals("13800004444", login().getMobile());
@@ -232,7 +253,7 @@ public class AccountsTest {
                 .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(null, 1, "com.tencent.mm"))
                 .putExtra("_wxapi_command_type", 1);
         app.start(intent);
-        app.settle(1500);
+        until(MainActivity.class);
         assertEquals(MainActivity.class, app.top().getClass());
         assertEquals("wx-open-1", pref("otheropenId"));
         assertEquals("wechat", pref("otheropenType"));
@@ -243,8 +264,8 @@ public class AccountsTest {
         toLogin();
         for (String[] page : new String[][]{{"user_protocol", "user-agreement"}, {"privacy_protocol", "privacy-agreement"}}) {
             app.click(page[0]);
-            app.settle(800);
             assertEquals(ServieceActivity.class, app.top().getClass());
+            until(() -> shadowOf((WebView) app.find("webView")).getLastLoadedUrl() != null);
             String url = shadowOf((WebView) app.find("webView")).getLastLoadedUrl();
             assertEquals("http://api.printer.example:8686/files/page-" + page[1] + ".html", url);
             try (Response r = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
@@ -253,7 +274,7 @@ public class AccountsTest {
             app.back();
         }
         stands.account("13800005555", "pw5");
-        app.login("13800005555", "pw5");
+        logIn("13800005555", "pw5", MainActivity.class);
         app.click("changjianwenti");
         assertEquals("https://h5.printer.example:10439/#/helpdoc",
                 shadowOf((WebView) app.find("webView")).getLastLoadedUrl());
@@ -262,14 +283,13 @@ public class AccountsTest {
     @Test
     public void savedLoginRefreshesAtStartAndFailedRefreshLogsOut() throws Exception {
         loggedIn("13800006666", "pw6");
-        app.settle(1000);
         String oldRefresh = login().getRefreshToken();
         int refreshes = seen("/refreshToken").size();
 
         restart();
         app.start(SplashActivity.class);
         app.advance(1100);
-        app.settle(1500);
+        until(() -> seen("/history/list").size() == 2 && stands.push.online(login().getUserId()));
         assertEquals(MainActivity.class, app.top().getClass());
         StubServer.Seen refresh = seen("/refreshToken").get(refreshes);
         assertEquals(oldRefresh, refresh.headers.get("token"));
@@ -287,37 +307,36 @@ public class AccountsTest {
         restart();
         app.start(SplashActivity.class);
         app.advance(1100);
-        app.settle(1500);
+        until(LoginActivity.class);
         assertEquals(LoginActivity.class, app.top().getClass());
         assertNull(login().getToken());
         assertEquals("", pref("uid"));
     }
 
     @Test
-    public void expiredTokenIsRefreshedAndTheRequestReplayed() throws Exception {
+    public void rejectedTokenIsRefreshedAndTheRequestReplayed() throws Exception {
+        // the interceptor refreshes at the account host's own address
         stands.server.listen(10548, true);
         System.setProperty("javax.net.ssl.trustStore", StubServer.trustStore().getPath());
         System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
-        stands.server.accessTokenSeconds = 1;
         loggedIn("13800007777", "pw7");
-        app.settle(500);
-        Thread.sleep(2100);
-        String expired = login().getToken();
+        login().setToken("no-longer-valid");
 
         app.click("tv_set_feedback");
-        app.type("ed_enter_feedback_opinion", "after expiry");
+        app.type("ed_enter_feedback_opinion", "after refresh");
         app.click("fb_fp_next");
-        app.settle(1500);
+        until(MainActivity.class);
         assertEquals(1, stands.server.feedback().size());
-        assertNotEquals(expired, login().getToken());
+        assertNotEquals("no-longer-valid", login().getToken());
+        assertEquals(login().getToken(), pref("token"));
 
         // with the refresh token refused too, the first answer stands and nothing is replayed
-        Thread.sleep(2100);
+        login().setToken("no-longer-valid");
         login().setRefreshToken("not-a-token");
         app.click("tv_set_feedback");
         app.type("ed_enter_feedback_opinion", "refused");
         app.click("fb_fp_next");
-        app.settle(1500);
+        app.settle(1000);
         assertEquals(FeedBackActivity.class, app.top().getClass());
         assertEquals(1, stands.server.feedback().size());
     }
@@ -331,10 +350,10 @@ public class AccountsTest {
         app.click("ll_pi_nickname");
         app.type("et_mn_input", "Rabbit");
         app.click("fb_mn_sure");
-        app.settle(1000);
+        until(() -> "Rabbit".equals(login().getNickName()));
         app.click("ll_pi_sex");
         app.click("tv_item1");
-        app.settle(1000);
+        until(() -> login().getSex() == 1);
         // both come back from newgetuserinfo
         assertEquals(3, seen("/user/info").size());
         assertEquals("Rabbit", login().getNickName());
@@ -349,9 +368,10 @@ public class AccountsTest {
         }
         LocalMedia media = new LocalMedia();
         media.setPath(photo.getPath());
-        shadowOf(app.top()).receiveResult(new Intent(), Activity.RESULT_OK,
-                PictureSelector.putIntentResult(Collections.singletonList(media)));
-        app.settle(1000);
+        app.click("ll_pi_head");
+        app.top().setResult(Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        app.top().finish();
+        until(() -> login().getHeadPicUrl() != null && !login().getHeadPicUrl().isEmpty());
         String head = login().getHeadPicUrl();
         try (Response r = new OkHttpClient().newCall(new Request.Builder().url(head).build()).execute()) {
             assertEquals(7, r.body().bytes().length);
@@ -359,14 +379,17 @@ public class AccountsTest {
     }
 
     @Test
-    public void logOutEndsTheSessionAndThePushConnection() throws Exception {
+    public void heartbeatKeepsThePushSessionAndLogOutEndsIt() throws Exception {
         loggedIn("13800009999", "pw9");
-        app.settle(1000);
         String user = login().getUserId();
         assertTrue(stands.push.online(user));
+        // the push server's answer to the log-in starts the three-minute heartbeat
+        app.advance(180_000);
+        until(() -> stands.push.heartbeats(user) == 1);
+        assertEquals(1, stands.push.heartbeats(user));
         app.click("civ_set_head");
         app.click("fb_pi_logout");
-        app.settle(1000);
+        until(() -> app.top() instanceof LoginActivity && !stands.push.online(user));
         assertEquals(LoginActivity.class, app.top().getClass());
         assertNull(login().getToken());
         assertEquals("", pref("uid"));
@@ -381,12 +404,11 @@ public class AccountsTest {
         assertEquals(UnregisterActivity.class, app.top().getClass());
         app.click("unregister");
         app.click("yes");
-        app.settle(1000);
+        until(LoginActivity.class);
         assertEquals(LoginActivity.class, app.top().getClass());
         assertNull(login().getToken());
 
-        app.login("13800010000", "pw10");
-        assertEquals(LoginActivity.class, app.top().getClass());
+        logIn("13800010000", "pw10", LoginActivity.class);
     }
 
     @Test
@@ -398,7 +420,7 @@ public class AccountsTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.enter_feedback), app.toast());
         app.type("ed_enter_feedback_opinion", "print darker please");
         app.click("fb_fp_next");
-        app.settle(1000);
+        until(MainActivity.class);
         assertEquals(MainActivity.class, app.top().getClass());
         assertEquals("print darker please", stands.server.feedback().get(0).getString("opinion"));
         assertEquals(login().getUserId(), stands.server.feedback().get(0).getString("userId"));
@@ -412,7 +434,7 @@ public class AccountsTest {
                 .getDeclaredConstructor(LoginActivity.class);
         c.setAccessible(true);
         ((View.OnClickListener) c.newInstance(app.top())).onClick(app.find("outlinelogin"));
-        app.settle(1000);
+        app.settle(500);
         assertEquals(MainActivity.class, app.top().getClass());
         assertTrue(PreferenceUtil.getBooleanValue(RuntimeEnvironment.getApplication(), "outline"));
         assertEquals(View.INVISIBLE, app.find("main_tabLayout").getVisibility());

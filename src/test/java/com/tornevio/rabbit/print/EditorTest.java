@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -44,13 +45,6 @@ public class EditorTest {
     @Before
     public void up() throws Exception {
         stands = Stands.start();
-        Application application = RuntimeEnvironment.getApplication();
-        shadowOf(application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
-                Manifest.permission.BLUETOOTH_ADVERTISE);
         app = new AppDriver();
         app.start(SplashActivity.class);
         app.advance(1100);
@@ -62,6 +56,13 @@ public class EditorTest {
     @After
     public void down() {
         stands.stop();
+    }
+
+    /** The device's back key. */
+    private void pressBack() {
+        app.top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        app.top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        app.settle(300);
     }
 
     private ViewGroup canvas() {
@@ -82,9 +83,9 @@ public class EditorTest {
         app.click("tv_ge_text_input");
         noteText().setText("keep me");
         app.click("tv_ge_code");
-        ((RecyclerView) app.find("rv_gd_xiangsi")).getChildAt(2).findViewById(R.id.item_image).performClick();
+        ((RecyclerView) app.find("rv_gd_xiangsi")).getChildAt(1).findViewById(R.id.item_image).performClick();
         app.settle(100);
-        app.back();
+        pressBack();
         System.out.println(app.screen());
         app.click("dialog_queding");
         System.out.println(app.screen());
@@ -99,7 +100,7 @@ public class EditorTest {
         app.click("tv_item2");
         System.out.println(app.screen());
         System.out.println("reopened text " + noteText().getText() + " children " + canvas().getChildCount());
-        app.back();
+        pressBack();
         app.click("dialog_quxiao");
         System.out.println(app.screen());
         list = (RecyclerView) app.find("rc_historical");
@@ -147,6 +148,88 @@ public class EditorTest {
         app.click("toolbar_right");
         String path = app.top().getIntent().getStringExtra("imagePath");
         dump(path, "photo_preview.jpg");
+        System.out.println(app.screen());
+    }
+
+    @Test
+    public void plainText() {
+        app.click("webbenlayout");
+        System.out.println(app.screen());
+        noteText().setText("plain words");
+        app.click("toolbar_right");
+        System.out.println(app.screen());
+        app.back();
+        app.click("tv_ge_line");
+        app.click("tv_ed_cunwenben");
+        System.out.println(app.screen());
+        app.type("et_qtext_input", "quick text");
+        app.click("toolbar_right_daying");
+        System.out.println(app.screen());
+        String path = app.top().getIntent().getStringExtra("imagePath");
+        dump(path, "qtext.jpg");
+    }
+
+    @Test
+    public void settings() {
+        app.click("tv_set_note");
+        System.out.println(app.screen());
+        app.click("chk_time_label");
+        app.click("chk_logo_label");
+        System.out.println(PreferenceUtil.getStringValue(app.top(), "Time") + PreferenceUtil.getStringValue(app.top(), "Logo"));
+        app.back();
+        app.click("set_pager");
+        System.out.println(app.screen());
+        androidx.viewpager.widget.ViewPager pager = (androidx.viewpager.widget.ViewPager) app.find("vpager");
+        System.out.println("pages " + pager.getAdapter().getCount() + " children " + pager.getChildCount());
+    }
+
+    @Test
+    public void samples() {
+        app.click("tiyanlayout");
+        app.settle(3000);
+        System.out.println(app.screen());
+        RecyclerView rv = (RecyclerView) app.find("rv");
+        System.out.println("samples " + rv.getAdapter().getItemCount() + " children " + rv.getChildCount());
+        rv.getChildAt(0).findViewById(R.id.iv).performClick();
+        app.settle(100);
+        app.click("toolbar_wancheng");
+        app.settle(1000);
+        System.out.println(app.screen() + " children " + canvas().getChildCount());
+    }
+
+    @Test
+    public void webAndGraffiti() {
+        app.click("wangyelayout");
+        app.settle(1000);
+        System.out.println(app.screen());
+        app.click("ll_web_dangqiang");
+        System.out.println(app.screen());
+        app.back();
+        app.back();
+        app.click("noteprint");
+        app.click("tv_ge_line");
+        app.click("tv_ed_wangye");
+        app.settle(500);
+        app.click("ll_web_suoyou");
+        System.out.println(app.screen() + " children " + canvas().getChildCount());
+        app.click("tv_ge_line");
+        app.click("tv_ed_tuya");
+        System.out.println(app.screen());
+        View board = ((ViewGroup) app.find("fl_graffiti")).getChildAt(0);
+        long t = android.os.SystemClock.uptimeMillis();
+        board.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        board.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_MOVE, 100, 100, 0));
+        board.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 100, 100, 0));
+        app.click("toolbar_right_text");
+        System.out.println(app.screen() + " children " + canvas().getChildCount());
+    }
+
+    @Test
+    public void sketchAndQuestions() {
+        app.click("sumiaolayout");
+        System.out.println(app.screen());
+        app.back();
+        app.click("noteprint");
         System.out.println(app.screen());
     }
 }

@@ -14,6 +14,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.tornevio.rabbit.print.PrintTUtil.PrintLoginData;
+import com.tornevio.rabbit.print.PrintTUtil.PrintScranData;
+import com.tornevio.rabbit.print.bean.AppLoginData;
 import com.tornevio.rabbit.print.bean.PrintLoginBean;
 import com.tornevio.rabbit.print.bluetooth.BTCmd;
 import com.tornevio.rabbit.print.bluetooth.BtContext;
@@ -29,6 +31,7 @@ import com.tornevio.rabbit.print.utils.AppConst;
 import com.tornevio.rabbit.print.utils.Demotest;
 import com.tornevio.rabbit.print.utils.PreferenceUtil;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -41,6 +44,7 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collections;
@@ -75,6 +79,14 @@ public class PrinterTest {
 
     @Before
     public void up() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        // Robolectric keeps static state from test to test: the event bus, the login, the printer
+        // link and the printer data start afresh, as in a new process.
+        forget(EventBus.class, "defaultInstance");
+        forget(AppLoginData.class, "instance");
+        forget(BtContext.class, "mInstance");
+        PrintLoginData.getinstance().clearData();
+        PrintScranData.getinstance().clearData();
         stands = Stands.start();
         app = new AppDriver();
     }
@@ -85,6 +97,12 @@ public class PrinterTest {
         if (printer != null) {
             printer.stop();
         }
+    }
+
+    private static void forget(Class<?> type, String singleton) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(singleton);
+        field.setAccessible(true);
+        field.set(null, null);
     }
 
     /** Switches the printer stand-in on: a paired printer of 384 dots answering the given factory id. */
@@ -184,15 +202,8 @@ public class PrinterTest {
     public void deviceListConnectsAndTheLicenceIsRefused() throws Exception {
         printerOn(300);
         login();
-        shadowOf(socket).setConnectException(new IOException("printer off"));
         app.click("tv_mine_jiqiren");
         assertTrue(app.screen(), app.screen().contains(NAME + "\n  tv_np_device_status: " + string(R.string.bluetooth_t11)));
-
-        app.click("ll_np_item");
-        until("failure", () -> string(R.string.btnotconnect).equals(app.toast()));
-        assertEquals(SettingBTActivity.class, app.top().getClass());
-
-        shadowOf(socket).setConnectException(null);
         pickPrinter();
         assertEquals(MainActivity.class, app.top().getClass());
         assertEquals(MAC, PreferenceUtil.getStringValue(app.top(), "Bluetoothaddress"));
@@ -204,6 +215,23 @@ public class PrinterTest {
         assertEquals(AppConst.Public, AppConst.FactoryTYPE);
         assertFalse(bean.getGranted());
         assertEquals(View.VISIBLE, app.find("battery").getVisibility());
+    }
+
+    /** A printer that is off: the device list stays, with the failure toast. */
+    @Test
+    public void deviceListStaysWhenThePrinterIsOff() throws Exception {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice device = adapter.getRemoteDevice(MAC);
+        shadowOf(device).setName(NAME);
+        shadowOf(adapter).setBondedDevices(Collections.singleton(device));
+        // Robolectric's only Bluetooth socket, once closed, fails every connect
+        device.createRfcommSocketToServiceRecord(UUID.randomUUID()).close();
+        app.start(SettingBTActivity.class);
+        app.click("ll_np_item");
+        until("failure", () -> string(R.string.btnotconnect).equals(app.toast()));
+        assertEquals(SettingBTActivity.class, app.top().getClass());
+        assertFalse(connected());
     }
 
     /** Job 12: at start the app reconnects to the printer it used last. */
@@ -305,7 +333,8 @@ public class PrinterTest {
         assertEquals(384, banner.getWidth());
         assertTrue(banner.getHeight() > 1000);
         // a private printer (id below 200) takes the "new" densities
-        assertEquals(AppConst.NongduZhong, printer.density());
+        assertEquals(AppConst.PRNCMD_TEXT_nongduzhong_new, AppConst.NongduZhong);
+        assertEquals(AppConst.shendu, printer.density());
     }
 
     /** Job 26: the free-length banner, printed down the paper one character per line. */

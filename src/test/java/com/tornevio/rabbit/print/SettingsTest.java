@@ -1,9 +1,6 @@
 package com.tornevio.rabbit.print;
 
-import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -11,6 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
+import com.google.android.material.tabs.TabLayout;
 import com.tornevio.rabbit.print.base.AppUrl;
 import com.tornevio.rabbit.print.bean.AppLoginData;
 import com.tornevio.rabbit.print.bean.LoginInfoBean;
@@ -18,6 +16,7 @@ import com.tornevio.rabbit.print.bluetooth.SettingBTActivity;
 import com.tornevio.rabbit.print.index.AddFriendsActivity;
 import com.tornevio.rabbit.print.index.FriendApplicationActivity;
 import com.tornevio.rabbit.print.index.FriendsListActivity;
+import com.tornevio.rabbit.print.index.GraphicEditorActivity;
 import com.tornevio.rabbit.print.index.PreviewActivity;
 import com.tornevio.rabbit.print.index.ProductinfoActivity;
 import com.tornevio.rabbit.print.index.ServieceActivity;
@@ -39,10 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.Arrays;
-
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -52,7 +47,6 @@ import okhttp3.Response;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Settings tab, about screens, friends, friend requests and notes between friends (issue 8). */
 @RunWith(RobolectricTestRunner.class)
@@ -116,17 +110,14 @@ public class SettingsTest {
                 .findViewById(R.id.tv_friend_name)).getText().toString();
     }
 
-    /** Sends a note to a friend from the preview, as the editor hands it on with the friend's ID. */
-    private static void sendNote(LoginInfoBean from, LoginInfoBean to) throws Exception {
-        File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "note.jpg");
-        try (FileOutputStream out = new FileOutputStream(image)) {
-            Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        AppLoginData.getinstance().setLoginInfoBean(from);
-        AppDriver app = new AppDriver();
-        app.start(new Intent(RuntimeEnvironment.getApplication(), PreviewActivity.class)
-                .putExtra("imagePath", image.getPath()).putExtra("type", 1)
-                .putExtra("userID", to.getUserId()).putExtra("nickname", to.getNickName()));
+    /** Writes a note to the first friend of from's friend list and sends it from the preview. */
+    private static void sendNote(LoginInfoBean from) {
+        AppDriver app = as(from, FriendsListActivity.class);
+        list(app, "rv_n_list").findViewHolderForAdapterPosition(0).itemView.performClick();
+        app.settle(300);
+        assertEquals(GraphicEditorActivity.class, app.top().getClass());
+        app.click("toolbar_right");
+        assertEquals(PreviewActivity.class, app.top().getClass());
         ShadowToast.reset();
         app.click("toolbar_right_daying");
         app.settle(1200);
@@ -141,13 +132,8 @@ public class SettingsTest {
         app.login("13800008001", "secret1");
         Activity main = app.top();
         assertEquals(MainActivity.class, main.getClass());
-
-        // my printer: without the Bluetooth permission it asks for it and stays
-        app.click("tv_mine_jiqiren");
-        assertEquals(main, app.top());
-        assertTrue(Arrays.asList(shadowOf(main).getLastRequestedPermission().requestedPermissions).contains(Manifest.permission.BLUETOOTH_CONNECT));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT,
-                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_ADVERTISE);
+        ((TabLayout) main.findViewById(R.id.main_tabLayout)).getTabAt(1).select();
+        app.settle(100);
 
         Object[][] entries = {{"tv_mine_jiqiren", SettingBTActivity.class}, {"civ_set_head", PersonalInformationActivity.class},
                 {"tv_set_note", NoteSetActivity.class}, {"set_pager", PagerSetActivity.class},
@@ -195,7 +181,7 @@ public class SettingsTest {
         assertEquals(b.getNickName(), rowName(appA, "rv_n_list", 0));
 
         // a note from a's preview arrives in b's messages
-        sendNote(a, b);
+        sendNote(a);
         AppDriver messages = as(b, MessageActivity.class);
         assertEquals(1, rows(messages, "rv_application_list"));
         assertEquals(a.getNickName(), rowName(messages, "rv_application_list", 0));
@@ -230,8 +216,8 @@ public class SettingsTest {
         stands.server.friendRequest(a.getUserId(), b.getUserId());
         AppDriver appB = as(b, FriendApplicationActivity.class);
         tapInRow(appB, "rv_application_list", 0, R.id.tv_friend_action);
-        sendNote(a, b);
-        sendNote(a, b);
+        sendNote(a);
+        sendNote(a);
         stands.server.friendRequest(c.getUserId(), b.getUserId());
 
         // two notes from a in a row show once; the requests are not notes

@@ -236,8 +236,33 @@ public class SmokeSweep {
                 break;
             default:
         }
-        Robolectric.buildActivity(cls, i).setup();
+        Activity a = Robolectric.buildActivity(cls, i).setup().get();
         settle(1500);
+        lists(a.getWindow().getDecorView());
+    }
+
+    /** Lays the tree out and prints how many children each list/pager got (did item layouts inflate?). */
+    private void lists(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
+        StringBuilder b = new StringBuilder();
+        walk(root, b);
+        System.out.println("SWEEPLISTS " + item + " :" + b);
+    }
+
+    private void walk(View v, StringBuilder b) {
+        if (v instanceof android.widget.AdapterView || v instanceof androidx.recyclerview.widget.RecyclerView
+                || v instanceof androidx.viewpager.widget.ViewPager) {
+            String id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : v.getClass().getSimpleName();
+            b.append(' ').append(id).append('=').append(((android.view.ViewGroup) v).getChildCount());
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int k = 0; k < ((android.view.ViewGroup) v).getChildCount(); k++) {
+                walk(((android.view.ViewGroup) v).getChildAt(k), b);
+            }
+        }
     }
 
     private static AppCompatActivity host() {
@@ -325,5 +350,6 @@ public class SmokeSweep {
         FragmentActivity host = host();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
         settle(1500);
+        lists(host.getWindow().getDecorView());
     }
 }

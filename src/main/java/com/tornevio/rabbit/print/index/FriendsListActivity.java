@@ -86,7 +86,7 @@ public class FriendsListActivity extends MyBaseNoSwipeBackActivity {
             public void onSuccess(JSONObject jsonObject) {
                 JSONArray jsonArray = jsonObject.optJSONObject("data").optJSONArray("friends");
                 // The list is cleared before the null check, so an empty or missing friends array
-                // leaves the list empty.
+                // leaves the screen empty.
                 arrayList.clear();
                 if(jsonArray!= null && jsonArray.length()>0){
                    for(int i=0;i<jsonArray.length();i++){

@@ -28,6 +28,7 @@ import com.tornevio.rabbit.print.dialogs.DialogModifySex;
 import com.tornevio.rabbit.print.event.SendMsgEvent;
 import com.tornevio.rabbit.print.index.UnregisterActivity;
 import com.tornevio.rabbit.print.utils.AppConst;
+import com.tornevio.rabbit.print.utils.GlideEngine;
 import com.tornevio.rabbit.print.utils.GlideRoundTransform;
 import com.tornevio.rabbit.print.utils.PreferenceUtil;
 import com.tornevio.rabbit.print.utils.RequestData;
@@ -161,6 +162,7 @@ public class PersonalInformationActivity extends MyBaseNoSwipeBackActivity {
             public void onClick(View v) {
                 PictureSelector.create(PersonalInformationActivity.this)
                         .openGallery(PictureMimeType.ofImage())//全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
+                        .imageEngine(GlideEngine.createGlideEngine())
                         .maxSelectNum(1)// 最大图片选择数量
                         .compress(true)// 是否压缩
                         .forResult(188);// 设置作为标记的请求码
