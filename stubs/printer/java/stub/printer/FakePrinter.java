@@ -30,7 +30,10 @@ import javax.imageio.ImageIO;
  * <li>1D 67 69 (factory id): answers "id:&lt;id&gt;.";</li>
  * <li>1D 49 F0 n (density) and 1D 49 F1 n (speed): keeps n;</li>
  * <li>1D 76 30 m xL xH yL yH data (GS v 0 raster): consecutive bands of one width make one
- * picture, which any other command (such as the line feeds after a copy) ends.</li>
+ * picture, which any other command (such as the line feeds after a copy) ends;</li>
+ * <li>1B 2B 22 wL wH data (the direct link's image strip, BluetoothAPI.PrintImage): 24 rows, three
+ * bytes a column, top row in the high bit; joins the picture like a band and is answered with one
+ * status byte 00 (ready).</li>
  * </ul>
  * Every other byte is kept and skipped. Every byte received is kept in order.
  */
@@ -129,7 +132,7 @@ public class FakePrinter {
         int b0 = data[at] & 0xff;
         int b1 = left > 1 ? data[at + 1] & 0xff : -1;
         int b2 = left > 2 ? data[at + 2] & 0xff : -1;
-        boolean partial = left < 3 && (b0 == 0x1e || b0 == 0x1d);
+        boolean partial = left < 3 && (b0 == 0x1e || b0 == 0x1d || b0 == 0x1b);
         if (partial) {
             return 0;
         }
@@ -142,15 +145,34 @@ public class FakePrinter {
             if (left < 8 + rowBytes * rows) {
                 return 0;
             }
-            if (!pictureRows.isEmpty() && rowBytes != pictureRowBytes) {
-                endPicture();
-            }
-            pictureRowBytes = rowBytes;
+            byte[][] band = new byte[rows][];
             for (int y = 0; y < rows; y++) {
                 int from = at + 8 + y * rowBytes;
-                pictureRows.add(Arrays.copyOfRange(data, from, from + rowBytes));
+                band[y] = Arrays.copyOfRange(data, from, from + rowBytes);
             }
+            addRows(band);
             return 8 + rowBytes * rows;
+        }
+        if (b0 == 0x1b && b1 == 0x2b && b2 == 0x22) {
+            if (left < 5) {
+                return 0;
+            }
+            int width = (data[at + 3] & 0xff) | (data[at + 4] & 0xff) << 8;
+            if (left < 5 + width * 3) {
+                return 0;
+            }
+            byte[][] rows = new byte[24][(width + 7) / 8];
+            for (int x = 0; x < width; x++) {
+                for (int y = 0; y < 24; y++) {
+                    if ((data[at + 5 + x * 3 + y / 8] & (0x80 >> (y % 8))) != 0) {
+                        rows[y][x / 8] |= 0x80 >> (x % 8);
+                    }
+                }
+            }
+            addRows(rows);
+            toApp.write(0);
+            toApp.flush();
+            return 5 + width * 3;
         }
         endPicture();
         if (b0 == 0x1e && b1 == 0x47 && b2 == 0x03) {
@@ -177,6 +199,18 @@ public class FakePrinter {
             return 4;
         }
         return 1;
+    }
+
+    /** Adds printed rows to the picture; rows of another width start a new one. */
+    private void addRows(byte[][] rows) {
+        if (rows.length == 0) {
+            return;
+        }
+        if (!pictureRows.isEmpty() && rows[0].length != pictureRowBytes) {
+            endPicture();
+        }
+        pictureRowBytes = rows[0].length;
+        pictureRows.addAll(Arrays.asList(rows));
     }
 
     private void answer(String text) throws IOException {

@@ -6,10 +6,11 @@ import android.graphics.Canvas;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tornevio.rabbit.print.index.BoardEditActivity;
+import com.tornevio.rabbit.print.index.BoardOtherEditActivity;
 import com.tornevio.rabbit.print.index.GraphicEditorActivity;
 import com.tornevio.rabbit.print.index.Jinyici2Activity;
 import com.tornevio.rabbit.print.index.JinyiciActivity;
@@ -44,6 +46,7 @@ import org.robolectric.annotation.Implements;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
+import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -129,11 +132,6 @@ public class ContentTest {
     public void up() throws Exception {
         stands = Stands.start();
         app = new AppDriver();
-        app.start(SplashActivity.class);
-        app.advance(1100);
-        app.click("yes");
-        app.click("iv_login_qq");
-        app.settle(1000);
     }
 
     @After
@@ -141,8 +139,33 @@ public class ContentTest {
         stands.stop();
     }
 
+    /** From the start: agrees to the protocol and signs in with QQ, then opens a home entry. */
+    private void home(String entry) {
+        app.start(SplashActivity.class);
+        app.advance(1100);
+        app.click("yes");
+        app.click("iv_login_qq");
+        until(() -> app.top() instanceof MainActivity);
+        app.click(entry);
+    }
+
+    /** Lets the app run until the condition holds (a view it names may not be there yet). */
+    private void until(BooleanSupplier condition) {
+        for (int i = 0; i < 100; i++) {
+            try {
+                if (condition.getAsBoolean()) {
+                    return;
+                }
+            } catch (RuntimeException e) {
+                // not yet
+            }
+            app.settle(100);
+        }
+    }
+
     /** The preview on top, with the picture the job made. */
     private void preview() {
+        until(() -> app.top() instanceof PreviewActivity);
         assertEquals(app.screen(), PreviewActivity.class, app.top().getClass());
         File file = new File(app.top().getIntent().getStringExtra("imagePath"));
         assertTrue(file + " exists", file.length() > 0);
@@ -160,6 +183,11 @@ public class ContentTest {
         app.settle(300);
     }
 
+    private int count(String list) {
+        RecyclerView rv = (RecyclerView) app.find(list);
+        return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
+    }
+
     /** The texts of a list's rows (their TextView named id). */
     private String rows(String list, String id) {
         ViewGroup rv = (ViewGroup) app.find(list);
@@ -175,43 +203,62 @@ public class ContentTest {
     }
 
     /** The user scrolls the list to its end and pulls it up further. */
-    private void pullUp(String id, String list) {
+    private void pullUp(String layout, String list) {
         ((RecyclerView) app.find(list)).scrollBy(0, 100000);
         app.advance(100);
-        View view = app.find(id);
+        View view = app.find(layout);
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 300, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 100, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 100, 0));
-        app.settle(1000);
+        app.settle(500);
     }
 
     @Test
     public void templateWithTextOverItGoesToPreview() {
-        app.click("mobanlayout");
-        app.settle(1000);
-        GridView grid = (GridView) app.find("grid");
-        assertEquals(2, grid.getAdapter().getCount());
-        tap(in(grid.getChildAt(0), "layout"));
-        app.settle(1500);
+        home("mobanlayout");
+        until(() -> ((GridView) app.find("grid")).getChildCount() == 2);
+        tap(in(((GridView) app.find("grid")).getChildAt(0), "layout"));
         assertEquals(BoardEditActivity.class, app.top().getClass());
+        LinearLayout container = (LinearLayout) app.find("container");
+        until(() -> container.getChildCount() == 2);
+        app.settle(1000);
         app.type("edit", "Happy birthday");
         app.click("button");
-        LinearLayout container = (LinearLayout) app.find("container");
         assertEquals(3, container.getChildCount());
-        assertEquals("Happy birthday", ((TextView) in(container.getChildAt(1), "tv")).getText().toString());
+        TextView row = (TextView) in(container.getChildAt(1), "tv");
+        assertEquals("Happy birthday", row.getText().toString());
+        // tapping a row's text edits it in place
+        tap(row);
+        assertEquals("Happy birthday", text("edit"));
+        app.type("edit", "Happy new year");
+        app.click("button");
+        assertEquals(3, container.getChildCount());
+        assertEquals("Happy new year", row.getText().toString());
+        assertEquals("", text("edit"));
+        app.click("toolbar_right");
+        preview();
+    }
+
+    @Test
+    public void pictureTemplateTakesTextInThePicture() {
+        home("mobanlayout");
+        until(() -> ((GridView) app.find("grid")).getChildCount() == 2);
+        tap(in(((GridView) app.find("grid")).getChildAt(1), "layout"));
+        assertEquals(BoardOtherEditActivity.class, app.top().getClass());
+        LinearLayout container = (LinearLayout) app.find("container");
+        until(() -> container.getChildCount() == 1);
+        app.advance(100);
+        ((TextView) in(container.getChildAt(0), "tv")).setText("Merry Christmas");
         app.click("toolbar_right");
         preview();
     }
 
     @Test
     public void labelEditedGoesToPreview() {
-        app.click("taglayout");
-        app.settle(1000);
-        RecyclerView grid = (RecyclerView) app.find("grid");
-        assertEquals(2, grid.getAdapter().getItemCount());
-        tap(grid.getChildAt(0));
-        app.settle(1000);
+        home("taglayout");
+        until(() -> ((RecyclerView) app.find("grid")).getChildCount() == 2);
+        tap(((RecyclerView) app.find("grid")).getChildAt(0));
         assertEquals(TagEditActivity.class, app.top().getClass());
         app.type("tv", "Spices");
         assertEquals("6/30", text("lenthinfo"));
@@ -221,48 +268,54 @@ public class ContentTest {
 
     @Test
     public void onlineMaterialOpensInEditorAndPreview() {
-        app.click("sucailayout");
-        app.settle(1000);
-        GridView grid = (GridView) app.find("grid");
-        assertEquals(3, grid.getAdapter().getCount());
-        tap(grid.getChildAt(1));
-        app.settle(1500);
-        assertEquals(GraphicEditorActivity.class, app.top().getClass());
+        home("sucailayout");
+        until(() -> ((GridView) app.find("grid")).getChildCount() == 3);
+        tap(((GridView) app.find("grid")).getChildAt(1));
+        until(() -> app.top() instanceof GraphicEditorActivity);
         assertTrue(new File(app.top().getIntent().getStringExtra("drawablepath")).length() > 0);
         app.click("toolbar_right");
-        app.settle(1000);
         preview();
     }
 
     @Test
     public void voiceNoteBecomesQrCodeInPreview() throws Exception {
-        app.click("yuyinlayout");
+        home("yuyinlayout");
         assertEquals(SoundRecordingActivity.class, app.top().getClass());
         app.click("btn_recording");
-        // the microphone: what it records lands in the recorder's output file
-        File audio = new File(app.top().getExternalCacheDir(), "audiorecordtest.mp3");
-        try (FileOutputStream out = new FileOutputStream(audio)) {
+        // the microphone: what it hears lands in the recorder's output file
+        try (FileOutputStream out = new FileOutputStream(new File(app.top().getExternalCacheDir(), "audiorecordtest.mp3"))) {
             out.write(new byte[2048]);
         }
         app.advance(3000);
         app.click("btn_recording");
         assertEquals("2s", text("btn_jishi"));
         app.click("toolbar_right_text");
-        app.settle(2000);
         preview();
         assertTrue(app.top().getIntent().getStringExtra("imagePath").contains("qr_"));
     }
 
     @Test
+    public void recordingStopsItselfAfterSixtySeconds() {
+        app.start(SoundRecordingActivity.class);
+        app.click("btn_recording");
+        app.advance(61000);
+        assertEquals("59s", text("btn_jishi"));
+        assertEquals("点击播放", text("text_sound"));
+        assertEquals(View.VISIBLE, app.find("btn_chongxin").getVisibility());
+        app.advance(5000);
+        assertEquals("59s", text("btn_jishi"));
+    }
+
+    @Test
     public void dictionaryShowsMeaningFromWordList() {
-        app.click("fanyilayout");
+        home("fanyilayout");
         app.type("ed_fanyi", "zzyzx");
         app.click("bt_queding");
         assertEquals("", text("tv_fanyi_jieguo"));
         app.type("ed_fanyi", "printer");
         app.click("bt_queding");
         assertEquals("printer", text("tv_fainyi_shuru"));
-        assertTrue(text("tv_fanyi_jieguo"), text("tv_fanyi_jieguo").contains("打印机"));
+        assertEquals("[ˈprɪntə(r)]\nn. 打印机\nn. 印刷工", text("tv_fanyi_jieguo"));
         app.click("toolbar_right_daying");
         preview();
     }
@@ -270,76 +323,101 @@ public class ContentTest {
     @Test
     public void copybookShowsStrokesAndRefusesEmptyField() throws Exception {
         stands.server.listen(80, false);
-        app.click("zitielayout");
+        home("zitielayout");
         assertEquals(KanjiPostActivity.class, app.top().getClass());
         app.click("bt_queding");
-        app.settle(1000);
+        until(() -> "请输入汉字".equals(app.toast()));
         assertEquals("请输入汉字", app.toast());
         app.type("ed_kanji_post", "大");
         app.click("bt_queding");
-        app.settle(1000);
-        RecyclerView strokes = (RecyclerView) app.find("rv_image");
-        assertEquals(3, strokes.getAdapter().getItemCount());
+        until(() -> count("rv_image") == 3);
+        assertEquals(3, count("rv_image"));
+        assertEquals(9, count("rv_hanzi"));
         app.click("toolbar_right_daying");
         preview();
     }
 
     @Test
     public void synonymsSearchLoadMoreAndPreview() {
-        app.click("jyc");
-        app.settle(1000);
-        assertEquals(JinyiciActivity.class, app.top().getClass());
-        assertEquals(5, ((RecyclerView) app.find("rv")).getAdapter().getItemCount());
+        home("jyc");
+        until(() -> count("rv") == 5);
         pullUp("swp", "rv");
-        assertEquals(7, ((RecyclerView) app.find("rv")).getAdapter().getItemCount());
+        until(() -> count("rv") == 7);
+        assertEquals(7, count("rv"));
         app.type("edit", "美");
         app.click("search");
-        app.settle(1000);
+        until(() -> count("rv") == 2);
         assertEquals("美丽\n美好\n", rows("rv", "first"));
         app.type("edit", "高");
         app.click("search");
-        app.settle(1000);
+        until(() -> count("rv") == 1);
         assertEquals("高兴\n", rows("rv", "first"));
         tap(((RecyclerView) app.find("rv")).getChildAt(0));
         assertEquals(Jinyici2Activity.class, app.top().getClass());
         assertEquals("快乐,愉快,开心", text("jinyici"));
+        assertEquals("难过,伤心", text("fanyici"));
         app.click("preview");
         preview();
     }
 
     @Test
-    public void sayingsByFirstWordPickedAndPreviewed() {
-        app.click("xhy");
-        app.settle(1000);
+    public void relatedWordSearchesAgainAndNoMatchShowsNoData() {
+        home("jyc");
+        app.type("edit", "美丽");
+        app.click("search");
+        until(() -> count("rv") == 1);
+        tap(((RecyclerView) app.find("rv")).getChildAt(0));
+        TextView about = (TextView) app.find("about");
+        Spanned related = (Spanned) about.getText();
+        ClickableSpan[] words = related.getSpans(0, related.length(), ClickableSpan.class);
+        assertEquals(3, words.length);
+        assertEquals("美好", related.subSequence(related.getSpanStart(words[0]), related.getSpanEnd(words[0])).toString());
+        words[0].onClick(about);
+        app.settle(300);
+        assertEquals(JinyiciActivity.class, app.top().getClass());
+        until(() -> "美好\n".equals(rows("rv", "first")));
+        assertEquals("美好\n", rows("rv", "first"));
+        app.type("edit", "无此词");
+        app.click("search");
+        until(() -> app.find("nodata").getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, app.find("nodata").getVisibility());
+    }
+
+    @Test
+    public void sayingsPageUntilTheLastThenPickAndPreview() {
+        home("xhy");
+        until(() -> count("rv") == 5);
+        pullUp("swp", "rv");
+        until(() -> count("rv") == 7);
+        pullUp("swp", "rv");
+        assertEquals(7, count("rv"));
         app.type("edit", "竹");
         app.click("search");
-        app.settle(1000);
+        until(() -> count("rv") == 2);
         assertEquals("竹篮打水 —— 一场空\n竹子开花 —— 难得一见\n", rows("rv", "first"));
         app.click("more");
         assertEquals(Xiehouyu2Activity.class, app.top().getClass());
-        RecyclerView rv = (RecyclerView) app.find("rv");
-        tap(in(rv.getChildAt(1), "cb_select"));
+        tap(in(((RecyclerView) app.find("rv")).getChildAt(1), "cb_select"));
         assertEquals("已选1个", text("tv_title_head_name"));
         app.click("toolbar_right");
-        app.settle(1500);
         preview();
     }
 
     @Test
     public void arithmeticOfChosenGradeGoesToPreview() {
-        app.click("kslx");
-        app.settle(1000);
+        home("kslx");
+        until(() -> count("rv") == 2);
         assertEquals("10以内加法\n10以内减法\n", rows("rv", "name"));
         app.click("toolbar_tikufilter");
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         tap(in(pop.getContentView(), "class3"));
         tap(in(pop.getContentView(), "ok"));
-        app.settle(1000);
         assertEquals("三年级", text("toolbar_tikufilter"));
+        until(() -> count("rv") == 1);
         assertEquals("表内乘法\n", rows("rv", "name"));
         tap(((RecyclerView) app.find("rv")).getChildAt(0));
-        app.settle(1000);
         assertEquals(MathActivity.class, app.top().getClass());
+        until(() -> ((LinearLayout) app.find("ll_math_list")).getChildCount() == 20);
         assertEquals(20, ((LinearLayout) app.find("ll_math_list")).getChildCount());
         app.click("toolbar_right");
         preview();

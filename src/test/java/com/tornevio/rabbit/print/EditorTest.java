@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -200,22 +201,18 @@ public class EditorTest {
     @Test
     public void webAndGraffiti() {
         app.click("wangyelayout");
-        app.settle(1000);
-        System.out.println(app.screen());
-        app.click("ll_web_dangqiang");
-        System.out.println(app.screen());
-        app.back();
+        WebView wv = (WebView) app.find("wv_wp_index");
+        System.out.println(shadowOf(wv).getLastLoadedUrl());
+        app.type("et_wp_input", "print.example/page");
+        app.click("fb_wp_go");
+        System.out.println(shadowOf(wv).getLastLoadedUrl());
         app.back();
         app.click("noteprint");
-        app.click("tv_ge_line");
-        app.click("tv_ed_wangye");
-        app.settle(500);
-        app.click("ll_web_suoyou");
-        System.out.println(app.screen() + " children " + canvas().getChildCount());
         app.click("tv_ge_line");
         app.click("tv_ed_tuya");
         System.out.println(app.screen());
         View board = ((ViewGroup) app.find("fl_graffiti")).getChildAt(0);
+        System.out.println("board " + board.getWidth() + "x" + board.getHeight());
         long t = android.os.SystemClock.uptimeMillis();
         board.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
         board.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_MOVE, 100, 100, 0));
@@ -231,5 +228,43 @@ public class EditorTest {
         app.back();
         app.click("noteprint");
         System.out.println(app.screen());
+    }
+
+    @Test
+    public void probePicture() throws Exception {
+        File photo = new File(AppContext.getApp().APP_PATH, "picked.jpg");
+        int[] px = new int[200 * 100];
+        for (int y = 0; y < 100; y++) for (int x = 0; x < 200; x++) px[y * 200 + x] = x < 100 ? 0xff000000 : 0xffffffff;
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(px, 200, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        app.click("picprint");
+        GalleryFinal.pendingPhotos.add(photo.getPath());
+        app.click("tv_album");
+        RecyclerView effects = (RecyclerView) app.find("rv_xiaoguo");
+        System.out.println("effects " + effects.getChildCount());
+        effects.getChildAt(1).findViewById(R.id.item_image2).performClick();
+        app.settle(100);
+        app.click("tv_picture_tuya");
+        System.out.println(app.screen());
+        app.click("toolbar_right_text");
+        System.out.println(app.screen());
+        try {
+            app.click("tv_picture_tailoring");
+            System.out.println(app.screen());
+        } catch (Throwable e) { e.printStackTrace(System.out); }
+    }
+
+    @Test
+    public void probeTextSticker() {
+        app.click("noteprint");
+        app.click("tv_text");
+        System.out.println(app.screen());
+        app.type("et_text", "sticker words");
+        app.click("tv_done");
+        System.out.println(app.screen() + " children " + canvas().getChildCount());
+        pressBack();
+        app.click("dialog_queding");
+        System.out.println(PreferenceUtil.getStringValue(app.top(), "note"));
     }
 }

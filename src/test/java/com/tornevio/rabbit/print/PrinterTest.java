@@ -2,7 +2,6 @@ package com.tornevio.rabbit.print;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothSocket;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -48,7 +47,9 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
@@ -69,17 +70,16 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrinterTest {
-    private static final String MAC = "00:11:22:33:66:22";
-    private static final String NAME = "YHK-T301";
+    private static final String MAC = Stands.PRINTER_MAC;
+    private static final String NAME = Stands.PRINTER_NAME;
 
     private Stands stands;
     private AppDriver app;
     private FakePrinter printer;
-    private BluetoothSocket socket;
+    private final List<String> crashes = new CopyOnWriteArrayList<>();
 
     @Before
     public void up() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         // Robolectric keeps static state from test to test: the event bus, the login, the printer
         // link and the printer data start afresh, as in a new process.
         forget(EventBus.class, "defaultInstance");
@@ -87,16 +87,17 @@ public class PrinterTest {
         forget(BtContext.class, "mInstance");
         PrintLoginData.getinstance().clearData();
         PrintScranData.getinstance().clearData();
+        // on a device an exception that no thread catches ends the app
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(thread.getName() + ": " + e));
         stands = Stands.start();
         app = new AppDriver();
     }
 
     @After
-    public void down() throws Exception {
+    public void down() {
         stands.stop();
-        if (printer != null) {
-            printer.stop();
-        }
+        Thread.setDefaultUncaughtExceptionHandler(null);
+        assertEquals("crashes", Collections.emptyList(), crashes);
     }
 
     private static void forget(Class<?> type, String singleton) throws ReflectiveOperationException {
@@ -105,17 +106,8 @@ public class PrinterTest {
         field.set(null, null);
     }
 
-    /** Switches the printer stand-in on: a paired printer of 384 dots answering the given factory id. */
     private void printerOn(int factoryId) throws IOException {
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(adapter).setEnabled(true);
-        BluetoothDevice device = adapter.getRemoteDevice(MAC);
-        shadowOf(device).setName(NAME);
-        shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED);
-        shadowOf(adapter).setBondedDevices(Collections.singleton(device));
-        socket = device.createRfcommSocketToServiceRecord(UUID.randomUUID());
-        printer = new FakePrinter(shadowOf(socket).getOutputStreamSink(), shadowOf(socket).getInputStreamFeeder(), 384, "AB12", factoryId);
-        printer.start();
+        printer = stands.printer(factoryId);
     }
 
     /** Runs the app until done holds (at most 15 s). */
@@ -330,8 +322,9 @@ public class PrinterTest {
         app.click("toolbar_right_daying");
         assertTrue(printer.awaitImages(1, 20000));
         BufferedImage banner = printer.images().get(0);
+        // 21 cm of paper: 576 × 2480 dots, printed 384 wide, in whole bands of 24 rows
         assertEquals(384, banner.getWidth());
-        assertTrue(banner.getHeight() > 1000);
+        assertEquals(1656, banner.getHeight());
         // a private printer (id below 200) takes the "new" densities
         assertEquals(AppConst.PRNCMD_TEXT_nongduzhong_new, AppConst.NongduZhong);
         assertEquals(AppConst.shendu, printer.density());

@@ -146,6 +146,7 @@ public class QuestionsTest {
             else if (step.startsWith("type:")) { int eq = step.indexOf('='); app.type(step.substring(5, eq), step.substring(eq + 1)); }
             else if (step.startsWith("wait:")) app.settle(Long.parseLong(step.substring(5)));
             else if (step.equals("back")) app.back();
+            else if (step.startsWith("text:")) app.clickText(step.substring(5));
             else if (step.equals("relayout")) { android.view.View r = app.top().getWindow().getDecorView(); r.measure(android.view.View.MeasureSpec.makeMeasureSpec(320, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(470, android.view.View.MeasureSpec.EXACTLY)); r.layout(0, 0, 320, 470); }
             else if (step.startsWith("dump:")) { android.view.View v = app.find(step.substring(5)); System.out.println("DUMP " + v + " " + v.getWidth() + "x" + v.getHeight() + " measured=" + v.getMeasuredWidth() + "x" + v.getMeasuredHeight() + " shown=" + v.isShown() + " root=" + v.getRootView().getWidth() + "x" + v.getRootView().getHeight() + (v instanceof android.webkit.WebView ? " content=" + ((android.webkit.WebView) v).getContentHeight() + " scale=" + ((android.webkit.WebView) v).getScale() : "")); }
             System.out.println("== " + step + (app.toast() != null ? "\n  [toast] " + app.toast() : "") + "\n" + app.screen());

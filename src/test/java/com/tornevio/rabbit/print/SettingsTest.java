@@ -220,6 +220,11 @@ public class SettingsTest {
         sendNote(a);
         stands.server.friendRequest(c.getUserId(), b.getUserId());
 
+        // b's stream: a's request, a's two notes, c's request (a got the acceptance)
+        Request version = new Request.Builder().url(AppUrl.messageVersion()).header("token", b.getToken()).build();
+        try (Response response = new OkHttpClient().newCall(version).execute()) {
+            assertEquals("5", new JSONObject(response.body().string()).getJSONObject("data").getString("latestVersion"));
+        }
         // two notes from a in a row show once; the requests are not notes
         AppDriver messages = as(b, MessageActivity.class);
         assertEquals(1, rows(messages, "rv_application_list"));

@@ -255,7 +255,12 @@ public class SmokeSweep {
     private void walk(View v, StringBuilder b) {
         if (v instanceof android.widget.AdapterView || v instanceof androidx.recyclerview.widget.RecyclerView
                 || v instanceof androidx.viewpager.widget.ViewPager) {
-            String id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : v.getClass().getSimpleName();
+            String id = v.getClass().getSimpleName();
+            try {
+                id = v.getResources().getResourceEntryName(v.getId());
+            } catch (RuntimeException e) {
+                // id set in code
+            }
             b.append(' ').append(id).append('=').append(((android.view.ViewGroup) v).getChildCount());
         }
         if (v instanceof android.view.ViewGroup) {

@@ -3,13 +3,24 @@ package com.tornevio.rabbit.print;
 import com.tornevio.rabbit.print.base.AppUrl;
 import com.tornevio.rabbit.print.utils.MD5Tool;
 
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
+
+import java.io.IOException;
+import java.util.Collections;
+import java.util.UUID;
+
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import stub.server.PushServer;
+import stub.printer.FakePrinter;
 import stub.server.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** Starts and stops the stand-ins that the app talks to over the network (stubs/server). */
 public class Stands {
@@ -45,8 +56,39 @@ public class Stands {
         }
     }
 
+    /** The printer stand-in's Bluetooth address and name. */
+    public static final String PRINTER_MAC = "00:11:22:33:66:22";
+    public static final String PRINTER_NAME = "YHK-T301";
+
+    private FakePrinter printer;
+
+    /**
+     * Switches the printer stand-in on (stubs/printer): Bluetooth on, a paired printer of 384 dots,
+     * serial AB12 and the given factory id (below 200: private), at the far end of the one socket
+     * Robolectric hands out for Bluetooth.
+     */
+    public FakePrinter printer(int factoryId) throws IOException {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice device = adapter.getRemoteDevice(PRINTER_MAC);
+        shadowOf(device).setName(PRINTER_NAME);
+        shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED);
+        shadowOf(adapter).setBondedDevices(Collections.singleton(device));
+        BluetoothSocket socket = device.createRfcommSocketToServiceRecord(UUID.randomUUID());
+        printer = new FakePrinter(shadowOf(socket).getOutputStreamSink(), shadowOf(socket).getInputStreamFeeder(), 384, "AB12", factoryId);
+        printer.start();
+        return printer;
+    }
+
     public void stop() {
         server.stop();
         push.stop();
+        if (printer != null) {
+            try {
+                printer.stop();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
     }
 }

@@ -55,7 +55,6 @@ import com.tornevio.rabbit.print.R;
 import com.tornevio.rabbit.print.base.AppContext;
 import com.tornevio.rabbit.print.base.AppUrl;
 import com.tornevio.rabbit.print.base.MyBaseNoSwipeBackActivity;
-import com.tornevio.rabbit.print.bean.AppLoginData;
 import com.tornevio.rabbit.print.bean.BluetoothInfoBean;
 import com.tornevio.rabbit.print.bean.PrintLoginBean;
 import com.tornevio.rabbit.print.bluetooth.BtContext;
@@ -614,7 +613,7 @@ public class PreviewActivity extends MyBaseNoSwipeBackActivity {
         MultipartBody multipartBody = builder.build();
         okhttp3.Request request = new okhttp3.Request.Builder()
                 .url(AppUrl.sendFile())
-                .addHeader("token", AppLoginData.getinstance().getmLoginInfoBean().getToken())
+                .addHeader("token", PreferenceUtil.getStringValue(this, "token"))
                 .post(multipartBody)
                 .build();
         // The call runs asynchronously, and its callback fires on an OkHttp worker thread. Only a

@@ -78,12 +78,15 @@ public class NettyClient {
                 }
             }
         } catch (IOException e) {
+            boolean current;
             synchronized (this) {
-                if (socket == s) {
+                current = socket == s;
+                if (current) {
                     close();
                 }
             }
-            if (clientListener != null) {
+            // 只通知当前连接的断开；被新的 connect 换下的旧连接不算
+            if (current && clientListener != null) {
                 clientListener.onClientStatusConnectChanged(-1, 0);
             }
         }

@@ -74,10 +74,17 @@ public abstract class NewBaseSticker extends ViewGroup implements ISupportOperat
 
     Context context;
     /**
-     * The bitmap argument is not read here; the content comes from onCreateContentView.
+     * The content comes from onCreateContentView; the bitmap, when given, sets the frame that the
+     * matrix moves and scales about.
      */
     public void Newinit(Bitmap bitmap) {
         this.setBackgroundColor(Color.TRANSPARENT);
+        mStickerBitmap = bitmap;
+        float w = bitmap == null ? 0 : bitmap.getWidth(), h = bitmap == null ? 0 : bitmap.getHeight();
+        mSrcPoints = new float[]{0, 0, w, 0, w, h, 0, h, w / 2, h / 2};
+        mDstPoints = mSrcPoints.clone();
+        mMatrix = new Matrix();
+        mMidPointF = new PointF(w / 2, h / 2);
         // The content view is added first, so the scale button is layered above it.
         mContentView = onCreateContentView(context);
         addView(mContentView);
