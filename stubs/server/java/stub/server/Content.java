@@ -245,7 +245,10 @@ class Content {
 
     // ---- words, sayings, arithmetic ----
 
-    /** {<field>: text, next: id}: entries whose field contains text, after id, PAGE at a time. */
+    /**
+     * {<field>: text, next: id}: entries whose field contains text (or whose first letter, in
+     * pinyin, is text), after id, PAGE at a time.
+     */
     private Object page(Req req, String list, String field, String key) {
         server.accounts.user(req);
         JSONObject in = req.json();
@@ -255,7 +258,7 @@ class Content {
         boolean more = false;
         for (Object o : data.getJSONArray(list)) {
             JSONObject e = (JSONObject) o;
-            if (e.getIntValue("id") > next && e.getString(field).contains(text)) {
+            if (e.getIntValue("id") > next && (e.getString(field).contains(text) || text.equalsIgnoreCase(e.getString("letter")))) {
                 if (page.size() == PAGE) {
                     more = true;
                     break;

@@ -75,6 +75,10 @@ public class AppDriver {
             Class<? extends Activity> type =
                     (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+            if (requestCode >= 0 && !stack.isEmpty()) {
+                // As on a device, an activity started for a result knows who asked (getCallingActivity).
+                shadowOf(controller.get()).setCallingActivity(top().getComponentName());
+            }
             stack.add(controller);
             requestCodes.add(requestCode);
             controller.setup();

@@ -10,7 +10,6 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -188,12 +187,16 @@ public class ContentTest {
         return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
     }
 
-    /** The texts of a list's rows (their TextView named id). */
+    /** The texts of all of a list's rows, on screen or not (their TextView named id). */
+    @SuppressWarnings("unchecked")
     private String rows(String list, String id) {
-        ViewGroup rv = (ViewGroup) app.find(list);
+        RecyclerView rv = (RecyclerView) app.find(list);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = rv.getAdapter();
         StringBuilder out = new StringBuilder();
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            out.append(((TextView) in(rv.getChildAt(i), id)).getText()).append('\n');
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(rv, adapter.getItemViewType(i));
+            adapter.bindViewHolder(row, i);
+            out.append(((TextView) in(row.itemView, id)).getText()).append('\n');
         }
         return out.toString();
     }
@@ -248,7 +251,6 @@ public class ContentTest {
         assertEquals(BoardOtherEditActivity.class, app.top().getClass());
         LinearLayout container = (LinearLayout) app.find("container");
         until(() -> container.getChildCount() == 1);
-        app.advance(100);
         ((TextView) in(container.getChildAt(0), "tv")).setText("Merry Christmas");
         app.click("toolbar_right");
         preview();
@@ -384,17 +386,18 @@ public class ContentTest {
     }
 
     @Test
-    public void sayingsPageUntilTheLastThenPickAndPreview() {
+    public void sayingsPageUntilTheLastThenByFirstLetterPickAndPreview() {
         home("xhy");
         until(() -> count("rv") == 5);
         pullUp("swp", "rv");
         until(() -> count("rv") == 7);
         pullUp("swp", "rv");
         assertEquals(7, count("rv"));
-        app.type("edit", "竹");
+        app.type("edit", "z");
         app.click("search");
-        until(() -> count("rv") == 2);
-        assertEquals("竹篮打水 —— 一场空\n竹子开花 —— 难得一见\n", rows("rv", "first"));
+        until(() -> count("rv") == 4);
+        assertEquals("竹篮打水 —— 一场空\n猪八戒照镜子 —— 里外不是人\n芝麻开花 —— 节节高\n竹子开花 —— 难得一见\n",
+                rows("rv", "first"));
         app.click("more");
         assertEquals(Xiehouyu2Activity.class, app.top().getClass());
         tap(in(((RecyclerView) app.find("rv")).getChildAt(1), "cb_select"));

@@ -11,6 +11,7 @@ import org.robolectric.RobolectricTestRunner;
  * names don't match it); run it with {@code mvn test -Dtest=Launcher -Dsteps=...}.
  *
  * Steps, separated by ';': click:ID, type:ID=TEXT, wait:MILLIS, back, screen.
+ * With {@code -Dprinter=FACTORYID} the printer stand-in is paired and switched on.
  * With {@code -Dpng=FOLDER} (and {@code -Drobolectric.graphicsMode=NATIVE}, on x86_64 only) each
  * screen is also saved as a PNG there.
  */
@@ -21,6 +22,9 @@ public class Launcher {
     public void run() throws Exception {
         Stands stands = Stands.start();
         try {
+            if (System.getProperty("printer") != null) {
+                stands.printer(Integer.parseInt(System.getProperty("printer")));
+            }
             AppDriver app = new AppDriver();
             app.start(SplashActivity.class);
             app.advance(1100);

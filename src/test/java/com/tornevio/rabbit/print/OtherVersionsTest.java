@@ -45,7 +45,6 @@ import com.tornevio.rabbit.print.index.NoteEditorActivity;
 import com.tornevio.rabbit.print.index.NoteTemplateActivity;
 import com.tornevio.rabbit.print.index.PreviewActivity;
 import com.tornevio.rabbit.print.index.ThemeListActivity;
-import com.tornevio.rabbit.print.index.TiyanActivity;
 import com.tornevio.rabbit.print.utils.Demotest;
 import com.tornevio.rabbit.print.utils.PermissionUtils;
 import com.tornevio.rabbit.print.utils.guardutil.ForeignHighlightUtil;
@@ -363,8 +362,9 @@ public class OtherVersionsTest {
             if (type.isInstance(child)) {
                 return type.cast(child);
             }
-            if (child instanceof ViewGroup && find((ViewGroup) child, type) != null) {
-                return find((ViewGroup) child, type);
+            T inside = child instanceof ViewGroup ? find((ViewGroup) child, type) : null;
+            if (inside != null) {
+                return inside;
             }
         }
         return null;
@@ -427,6 +427,14 @@ public class OtherVersionsTest {
         assertArrayEquals(new int[]{Color.WHITE, Color.WHITE, Color.WHITE, Color.BLACK}, pixels(Demotest.zhuanblack(light)));
         Bitmap dark = row(Color.BLACK, Color.BLACK, Color.BLACK, Color.rgb(64, 64, 64));
         assertArrayEquals(new int[]{Color.WHITE, Color.WHITE, Color.WHITE, Color.BLACK}, pixels(Demotest.zhuanblack(dark)));
+    }
+
+    /** The dot rows of the printer's grey test pack each grey with its bits reversed. */
+    @Test
+    public void dotGreysAreBitReversed() {
+        assertEquals(0x80, Demotest.bits_reverse((char) 0x01));
+        assertEquals(0x2C, Demotest.bits_reverse((char) 0x34));
+        assertEquals(0xF0, Demotest.bits_reverse((char) 0x0F));
     }
 
     private static Bitmap row(int... colors) {

@@ -124,9 +124,49 @@ public class QuestionsTest {
         AppLoginData.getinstance().setLoginInfoBean(JSON.parseObject(r.getString("data"), LoginInfoBean.class));
     }
 
+    /** The device's media store, as far as the document list asks it: the files it indexed. */
+    public static class MediaStoreFiles extends android.content.ContentProvider {
+        static final java.util.List<java.io.File> files = new java.util.ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(new String[]{"_data", "_size", "date_added"});
+            for (java.io.File f : files) {
+                cursor.addRow(new Object[]{f.getPath(), f.length(), f.lastModified() / 1000});
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
     @Test
     public void explore() throws Exception {
         AppDriver app = new AppDriver();
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         final byte[] pic = new OkHttpClient().newCall(new Request.Builder().url("http://api.printer.example:8686/files/" + System.getProperty("qpic", "search1") + ".png").build()).execute().body().bytes();
         app.answer(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, request -> {
             android.net.Uri uri = request.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
@@ -134,9 +174,18 @@ public class QuestionsTest {
             try (java.io.OutputStream out = new java.io.FileOutputStream(new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getFilesDir(), uri.getPath().substring(7)))) {
                 out.write(pic);
             }
+            if (System.getProperty("qwords") != null) {
+                java.nio.file.Files.write(new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getFilesDir(), uri.getPath().substring(7) + ".txt").toPath(), System.getProperty("qwords").replace('|', '\n').getBytes("UTF-8"));
+            }
             return new android.content.Intent();
         });
         String[] steps = System.getProperty("qsteps", "").split(";");
+        org.robolectric.Robolectric.setupContentProvider(MediaStoreFiles.class, "media");
+        java.io.File doc = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "Documents/notes.txt");
+        doc.getParentFile().mkdirs();
+        java.nio.file.Files.write(doc.toPath(), "第一行 笔记\nline two\n".getBytes("UTF-8"));
+        MediaStoreFiles.files.clear();
+        MediaStoreFiles.files.add(doc);
         app.start((Class) Class.forName("com.tornevio.rabbit.print." + System.getProperty("qstart")));
         System.out.println("== start\n" + app.screen());
         for (String step : steps) {

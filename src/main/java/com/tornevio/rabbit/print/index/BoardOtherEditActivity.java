@@ -126,7 +126,14 @@ public class BoardOtherEditActivity extends MyBaseNoSwipeBackActivity {
                 // rectangle is measured in.
                 options.inScaled = false;
                 bitmapfocus = BitmapFactory.decodeFile(resource.getAbsolutePath(),options);
-                addView(bitmapfocus);
+                // Posted to the container, as BoardEditActivity posts its rows, so that the row is
+                // sized after the first layout has given the container its width.
+                container.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        addView(bitmapfocus);
+                    }
+                });
 
             }
         });

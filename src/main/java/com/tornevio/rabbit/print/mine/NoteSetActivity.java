@@ -15,6 +15,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.tornevio.rabbit.print.R;
+import com.tornevio.rabbit.print.utils.GlideEngine;
 import com.tornevio.rabbit.print.base.MyBaseNoSwipeBackActivity;
 import com.tornevio.rabbit.print.utils.PreferenceUtil;
 
@@ -86,6 +87,7 @@ public class NoteSetActivity extends MyBaseNoSwipeBackActivity {
             public void onClick(View v) {
                 PictureSelector.create(NoteSetActivity.this)
                         .openGallery(PictureMimeType.ofImage())
+                        .imageEngine(GlideEngine.createGlideEngine())
                         .maxSelectNum(1)
                         .compress(true)
                         .forResult(PictureConfig.CHOOSE_REQUEST);

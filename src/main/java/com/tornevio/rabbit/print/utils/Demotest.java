@@ -1137,10 +1137,8 @@ public class Demotest {
             char m=0;
             for(int i=0;i<8;i++)
             {
-                // Shifting right by i moves bit i+... The mask keeps only bit 7-i, taken from the
-                // original bit at position 7-i+i. Only input bits at or above the middle land
-                // correctly, so the loop covers only the half that moves right.
-                m |= (c>>i)&(1<<(8-1-i));
+                // Bit i of c goes to bit 7-i.
+                m |= ((c>>i)&1)<<(8-1-i);
             }
             return m;
         }
