@@ -307,6 +307,9 @@ public class EditorTest {
         app.click("tv_album");
         assertEquals(PictureActivity.class, app.top().getClass());
         app.click("tv_picture_xuan");
+        // black-and-white starts its GPUImage work (OpenGL ES, not here) behind the spinner
+        app.click("tv_picture_heibai");
+        assertEquals(View.VISIBLE, app.find("printloading").getVisibility());
         app.click("toolbar_right_text");
         assertEquals(GraphicEditorActivity.class, app.top().getClass());
         Bitmap inserted = BitmapFactory.decodeFile(stickers(IMGStickerImageView.class).get(0).getPath());
@@ -399,9 +402,11 @@ public class EditorTest {
     public void samplePictureOpensInTheEditor() {
         home();
         app.click("tiyanlayout");
-        app.settle(2000);
         assertEquals(TiyanActivity.class, app.top().getClass());
         RecyclerView samples = (RecyclerView) app.find("rv");
+        for (int i = 0; i < 50 && (samples.getAdapter() == null || samples.getAdapter().getItemCount() == 0); i++) {
+            app.settle(100);
+        }
         assertTrue(samples.getAdapter().getItemCount() > 0);
         tapItem("rv", 0, R.id.iv);
         assertEquals("1", ((TextView) app.find("wanchengtv")).getText().toString());
@@ -498,7 +503,7 @@ public class EditorTest {
         assertEquals("1", ((TextView) app.find("textsize")).getText().toString());
         assertEquals(19 * sp, noteText().getTextSize(), 0.01f);
         for (int i = 0; i < 12; i++) {
-            app.click("textup");
+            app.find("textup").performClick();
         }
         assertEquals("10", ((TextView) app.find("textsize")).getText().toString());
         assertEquals(59 * sp, noteText().getTextSize(), 0.01f);

@@ -16,12 +16,20 @@ import org.robolectric.RobolectricTestRunner;
  * screen is also saved as a PNG there.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(shadows = {ContentTest.StillGif.class, ContentTest.NoGifDecoder.class},
+        instrumentedPackages = "pl.droidsonroids.gif")
 public class Launcher {
 
     @Test
     public void run() throws Exception {
         Stands stands = Stands.start();
         try {
+            // the outside services' own certificate (made by the stand-in) is the one to trust
+            System.setProperty("javax.net.ssl.trustStore", stub.server.StubServer.trustStore().getPath());
+            System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
+            for (int[] outside : stub.server.StubServer.OUTSIDE) {
+                stands.server.listen(outside[0], outside[1] == 1);
+            }
             if (System.getProperty("printer") != null) {
                 stands.printer(Integer.parseInt(System.getProperty("printer")));
             }

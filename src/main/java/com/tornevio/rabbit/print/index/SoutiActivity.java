@@ -54,7 +54,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class SoutiActivity extends MyBaseNoSwipeBackActivity {
-    private ImageView fb_button;
+    private View fb_button;
     private DialogPaizhao dialogPaizhao;
     private static final int REQUEST_CODE_PICK_IMAGE = 100;
 
