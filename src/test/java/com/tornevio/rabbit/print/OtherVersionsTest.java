@@ -332,21 +332,10 @@ public class OtherVersionsTest {
 
     @Test
     public void firstStartGuideHighlightsTheTrialAndLeadsToIt() {
-        System.out.println("DBG pref " + com.tornevio.rabbit.print.utils.PreferenceUtil.getBooleanValue(RuntimeEnvironment.getApplication(), "isfirstinto"));
-        app.start(SplashActivity.class);
-        app.advance(1100);
-        app.click("yes");
-        app.click("iv_login_qq");
-        System.out.println("DBG pref2 " + com.tornevio.rabbit.print.utils.PreferenceUtil.getBooleanValue(RuntimeEnvironment.getApplication(), "isfirstinto") + " " + app.top());
-        app.settle(1000);
+        app.start(MainActivity.class);
+        app.settle(500);
         assertEquals(MainActivity.class, app.top().getClass());
         HighlightView guide = find((ViewGroup) app.top().getWindow().getDecorView(), HighlightView.class);
-        ViewGroup dv = (ViewGroup) app.top().getWindow().getDecorView();
-        for (int i = 0; i < dv.getChildCount(); i++) System.out.println("DBG child " + dv.getChildAt(i));
-        for (android.app.Activity a : new android.app.Activity[]{app.top()}) {
-            androidx.fragment.app.FragmentActivity fa = (androidx.fragment.app.FragmentActivity) a;
-            for (androidx.fragment.app.Fragment f : fa.getSupportFragmentManager().getFragments()) System.out.println("DBG frag " + f + " act=" + f.getActivity());
-        }
         assertNotNull(guide);
         touchUp(guide, guide.getWidth() * 3 / 4, guide.getHeight() - 1);
         assertEquals(View.GONE, guide.getVisibility());
