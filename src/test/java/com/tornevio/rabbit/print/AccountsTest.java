@@ -317,8 +317,6 @@ public class AccountsTest {
     public void rejectedTokenIsRefreshedAndTheRequestReplayed() throws Exception {
         // the interceptor refreshes at the account host's own address
         stands.server.listen(10548, true);
-        System.setProperty("javax.net.ssl.trustStore", StubServer.trustStore().getPath());
-        System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
         loggedIn("13800007777", "pw7");
         login().setToken("no-longer-valid");
 

@@ -279,6 +279,11 @@ public class AppDriver {
     /** The texts that the top screen (and a showing dialog) shows, one line each. */
     public String screen() {
         StringBuilder out = new StringBuilder(top().getClass().getSimpleName()).append('\n');
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            out.append("[popup]\n");
+            texts(popup.getContentView(), out);
+        }
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
             out.append("[dialog ").append(dialog.getClass().getSimpleName()).append("]\n");

@@ -24,9 +24,6 @@ public class Launcher {
     public void run() throws Exception {
         Stands stands = Stands.start();
         try {
-            // the outside services' own certificate (made by the stand-in) is the one to trust
-            System.setProperty("javax.net.ssl.trustStore", stub.server.StubServer.trustStore().getPath());
-            System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
             for (int[] outside : stub.server.StubServer.OUTSIDE) {
                 stands.server.listen(outside[0], outside[1] == 1);
             }

@@ -12,6 +12,7 @@ import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.SeekBar;
@@ -332,10 +333,17 @@ public class OtherVersionsTest {
 
     @Test
     public void firstStartGuideHighlightsTheTrialAndLeadsToIt() {
-        app.start(MainActivity.class);
-        app.settle(500);
+        app.start(SplashActivity.class);
+        app.advance(1100);
+        app.click("yes");
+        app.click("iv_login_qq");
+        app.settle(1000);
         assertEquals(MainActivity.class, app.top().getClass());
-        HighlightView guide = find((ViewGroup) app.top().getWindow().getDecorView(), HighlightView.class);
+        // in the window of the main screen that came first (a login left by another test class opens one earlier)
+        HighlightView guide = null;
+        for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
+            guide = guide != null ? guide : find((ViewGroup) window, HighlightView.class);
+        }
         assertNotNull(guide);
         touchUp(guide, guide.getWidth() * 3 / 4, guide.getHeight() - 1);
         assertEquals(View.GONE, guide.getVisibility());

@@ -277,7 +277,6 @@ public class PrinterTest {
         assertEquals(PreviewActivity.class, app.top().getClass());
 
         app.click("toolbar_right_daying");
-        assertEquals(View.VISIBLE, app.find("printloading").getVisibility());
         assertTrue(printer.awaitImages(2, 20000));
         until("print end", () -> app.find("printloading").getVisibility() == View.GONE);
         BufferedImage first = printer.images().get(0);

@@ -85,8 +85,6 @@ public class QuestionsTest {
         stands = Stands.start();
         // The photo search service is called at its own https address (port 443).
         stands.server.listen(443, true);
-        System.setProperty("javax.net.ssl.trustStore", StubServer.trustStore().getPath());
-        System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
         login();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         ShadowEnvironment.addExternalDir("sdcard");

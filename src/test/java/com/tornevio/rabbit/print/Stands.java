@@ -33,6 +33,9 @@ public class Stands {
     }
 
     public static Stands start() throws Exception {
+        // the outside services' certificate (made by the stand-in) is the one this JVM trusts
+        System.setProperty("javax.net.ssl.trustStore", StubServer.trustStore().getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
         StubServer server = StubServer.start(StubServer.PORT);
         return new Stands(server, PushServer.start(server, PushServer.PORT));
     }
