@@ -1,46 +1,17 @@
 package com.tornevio.rabbit.print.dialogs;
 
 import android.app.Activity;
-import android.view.View;
 
 import com.tornevio.rabbit.print.R;
-import com.tornevio.rabbit.print.base.BaseDialog;
 
 /**
  * 错题本操作弹窗：预览回传 "1"，进入截题 "2"，删除 "3"。
+ * 与历史便签的操作弹窗相同，只是布局上的文字不同。
  */
-public class DialogCuotiben extends BaseDialog implements View.OnClickListener {
-
-    private BackString backString;
+public class DialogCuotiben extends DialogShareMachine {
 
     public DialogCuotiben(Activity activity, BackString backString) {
-        super(activity);
-        this.backString = backString;
-    }
-
-    @Override
-    public void initUI() {
-    }
-
-    @Override
-    public void regUIEvent() {
-        findViewById(R.id.tv_item1).setOnClickListener(this);
-        findViewById(R.id.tv_item2).setOnClickListener(this);
-        findViewById(R.id.tv_item3).setOnClickListener(this);
-        findViewById(R.id.tv_cancel).setOnClickListener(this);
-    }
-
-    @Override
-    public void onClick(View v) {
-        dismiss();
-        int id = v.getId();
-        if (id == R.id.tv_item1) {
-            backString.backResult("1");
-        } else if (id == R.id.tv_item2) {
-            backString.backResult("2");
-        } else if (id == R.id.tv_item3) {
-            backString.backResult("3");
-        }
+        super(activity, backString::backResult);
     }
 
     @Override
