@@ -55,6 +55,8 @@ public class AppDriver {
             shadowOf(app).grantPermissions(asked);
             // Android creates the manifest's content providers at start; Robolectric doesn't. Picasso needs its own.
             Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+            // The device's media store, which Robolectric lacks (the document list and the gallery ask it).
+            Robolectric.setupContentProvider(HostStands.MediaStoreFiles.class, android.provider.MediaStore.AUTHORITY);
         } catch (android.content.pm.PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -305,6 +307,14 @@ public class AppDriver {
                 // an id made in code has no name
             }
             out.append("  ").append(name).append(": ").append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof android.webkit.WebView) {
+            // the page a WebView shows: the text of the html it was given, else its address
+            org.robolectric.shadows.ShadowWebView web = shadowOf((android.webkit.WebView) view);
+            String page = web.getLastLoadDataWithBaseURL() != null
+                    ? web.getLastLoadDataWithBaseURL().data.replaceAll("(?s)<(style|title|script)[^>]*>.*?</\\1>|<[^>]*>", " ").replaceAll("\\s+", " ").trim()
+                    : web.getLastLoadedUrl();
+            out.append("  [page] ").append(page).append('\n');
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;

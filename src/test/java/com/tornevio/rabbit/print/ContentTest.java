@@ -1,10 +1,5 @@
 package com.tornevio.rabbit.print;
 
-import android.content.res.AssetFileDescriptor;
-import android.content.res.Resources;
-import android.graphics.Canvas;
-import android.graphics.PixelFormat;
-import android.graphics.Rect;
 import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -29,7 +24,6 @@ import com.tornevio.rabbit.print.index.SoundRecordingActivity;
 import com.tornevio.rabbit.print.index.TagEditActivity;
 import com.tornevio.rabbit.print.index.Xiehouyu2Activity;
 
-import pl.droidsonroids.gif.GifDrawable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,14 +31,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.ClassName;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -58,72 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
  * synonyms, sayings and arithmetic practice, each ending in the preview with its picture.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ContentTest.StillGif.class, ContentTest.NoGifDecoder.class}, instrumentedPackages = "pl.droidsonroids.gif")
 public class ContentTest {
-    /**
-     * The GIF library decodes in a JNI library that doesn't load on this machine: its animation
-     * stands still and draws nothing.
-     */
-    @Implements(GifDrawable.class)
-    public static class StillGif {
-        @Implementation
-        protected void __constructor__(Resources res, int id) {
-        }
-
-        @Implementation
-        protected void __constructor__(@ClassName("pl.droidsonroids.gif.GifInfoHandle") Object handle, GifDrawable old,
-                ScheduledThreadPoolExecutor executor, boolean renderOnDraw) {
-        }
-
-        @Implementation
-        protected void start() {
-        }
-
-        @Implementation
-        protected void stop() {
-        }
-
-        @Implementation
-        protected void pause() {
-        }
-
-        @Implementation
-        protected boolean setVisible(boolean visible, boolean restart) {
-            return false;
-        }
-
-        @Implementation
-        protected void onBoundsChange(Rect bounds) {
-        }
-
-        @Implementation
-        protected void draw(Canvas canvas) {
-        }
-
-        @Implementation
-        protected int getIntrinsicWidth() {
-            return -1;
-        }
-
-        @Implementation
-        protected int getIntrinsicHeight() {
-            return -1;
-        }
-
-        @Implementation
-        protected int getOpacity() {
-            return PixelFormat.TRANSPARENT;
-        }
-    }
-
-    /** The GIF library's native decoder opens nothing. */
-    @Implements(className = "pl.droidsonroids.gif.GifInfoHandle")
-    public static class NoGifDecoder {
-        @Implementation
-        protected void __constructor__(AssetFileDescriptor file) {
-        }
-    }
-
     private Stands stands;
     private AppDriver app;
 

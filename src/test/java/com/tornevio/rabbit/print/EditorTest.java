@@ -43,13 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowWebView;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -66,34 +60,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Issue 5, the note editor and pictures: each job from the home screen, logged in, ending in the
  * image that PreviewActivity shows. Under Robolectric's graphics text is not rasterised and
- * GPUImage (OpenGL ES) can't run, so images are checked by their size and the pictures drawn in
- * them, and the filter jobs up to the filter.
+ * GPUImage's stand-in (HostStands) leaves pictures as they are, so images are checked by their size
+ * and the pictures drawn in them.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = EditorTest.SizedWebView.class)
 public class EditorTest {
-
-    /** A device's WebView takes the place its layout gives it; Robolectric's keeps 0x0. */
-    @Implements(WebView.class)
-    public static class SizedWebView extends ShadowWebView {
-        @RealObject
-        WebView real;
-
-        @Implementation
-        protected boolean setFrame(int left, int top, int right, int bottom) {
-            ReflectionHelpers.setField(View.class, real, "mLeft", left);
-            ReflectionHelpers.setField(View.class, real, "mTop", top);
-            ReflectionHelpers.setField(View.class, real, "mRight", right);
-            ReflectionHelpers.setField(View.class, real, "mBottom", bottom);
-            return true;
-        }
-    }
 
     private Stands stands;
     private AppDriver app;
@@ -306,10 +282,11 @@ public class EditorTest {
         GalleryFinal.pendingPhotos.add(placePhoto("picked.jpg"));
         app.click("tv_album");
         assertEquals(PictureActivity.class, app.top().getClass());
-        app.click("tv_picture_xuan");
-        // black-and-white starts its GPUImage work (OpenGL ES, not here) behind the spinner
+        // black-and-white: GPUImage's filters (their stand-in) and the threshold run behind the spinner
         app.click("tv_picture_heibai");
-        assertEquals(View.VISIBLE, app.find("printloading").getVisibility());
+        app.settle(500);
+        assertEquals(View.GONE, app.find("printloading").getVisibility());
+        app.click("tv_picture_xuan");
         app.click("toolbar_right_text");
         assertEquals(GraphicEditorActivity.class, app.top().getClass());
         Bitmap inserted = BitmapFactory.decodeFile(stickers(IMGStickerImageView.class).get(0).getPath());
@@ -321,7 +298,7 @@ public class EditorTest {
         assertTrue(darkPixels(image) < image.getWidth() * image.getHeight() / 2);
     }
 
-    /** Job 16: sketch mode picks a photo and hands it to GPUImage's edge filter (OpenGL ES, not here). */
+    /** Job 16: sketch mode picks a photo, runs it through GPUImage's edge filters and inserts the result. */
     @Test
     public void sketchModeHandsThePhotoToTheEdgeFilter() throws Exception {
         home();
@@ -329,12 +306,9 @@ public class EditorTest {
         assertEquals(app.top().getString(R.string.graffiti), ((TextView) app.find("tv_title_head_name")).getText());
         assertEquals(View.GONE, app.find("tv_timu").getVisibility());
         GalleryFinal.pendingPhotos.add(placePhoto("sketch.jpg"));
-        try {
-            app.click("tv_album");
-            fail("GPUImage ran without OpenGL ES");
-        } catch (IllegalStateException e) {
-            assertEquals("jp.co.cyberagent.android.gpuimage.GPUImage", e.getStackTrace()[0].getClassName());
-        }
+        app.click("tv_album");
+        assertEquals(GraphicEditorActivity.class, app.top().getClass());
+        assertNotNull(BitmapFactory.decodeFile(stickers(IMGStickerImageView.class).get(0).getPath()));
     }
 
     /** Job 17: the text mode and the plain-text screen both end in a preview of the text area. */
@@ -360,7 +334,7 @@ public class EditorTest {
         assertEquals(area.getHeight(), image.getHeight());
     }
 
-    /** Job 18: question photos, at most six, go to the worker that filters them with GPUImage. */
+    /** Job 18: question photos, at most six, are filtered by a worker and inserted. */
     @Test
     public void questionPhotosTakeAtMostSix() throws Exception {
         home();
@@ -370,7 +344,9 @@ public class EditorTest {
         }
         app.click("tv_timu");
         assertEquals(1, GalleryFinal.pendingPhotos.size());
-        assertEquals(View.VISIBLE, app.find("printloading").getVisibility());
+        app.settle(1000);
+        assertEquals(View.GONE, app.find("printloading").getVisibility());
+        assertEquals(6, stickers(IMGStickerImageView.class).size());
     }
 
     /** Job 21: hiding the time row in the note settings hides it in the preview; the paper guide has its pages. */

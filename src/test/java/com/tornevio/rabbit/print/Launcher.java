@@ -1,8 +1,27 @@
 package com.tornevio.rabbit.print;
 
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+
+import cn.bertsir.zbar.QrManager;
+import cn.finalteam.galleryfinal.GalleryFinal;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /**
  * The start of the app on this machine: runs SplashActivity under Robolectric with the backend
@@ -10,14 +29,17 @@ import org.robolectric.RobolectricTestRunner;
  * (see README), printing what each screen shows. Not part of the test suite (surefire's default
  * names don't match it); run it with {@code mvn test -Dtest=Launcher -Dsteps=...}.
  *
- * Steps, separated by ';': click:ID, type:ID=TEXT, wait:MILLIS, back, screen.
+ * Steps, separated by ';': click:ID, clickText:TEXT, type:ID=TEXT, wait:MILLIS, back, screen.
  * With {@code -Dprinter=FACTORYID} the printer stand-in is paired and switched on.
+ * The device's inputs: {@code -Dphotos=A,B} (files, or addresses the stand-ins serve) lie in the
+ * device's pictures and are what the gallery and the camera hand over next, in turn (a file's
+ * words for the OCR stand-in, A.txt, go along);
+ * {@code -Dscan=TEXT} is the code in front of the QR scanner; {@code -Ddocuments=A,B} lie in the
+ * device's documents.
  * With {@code -Dpng=FOLDER} (and {@code -Drobolectric.graphicsMode=NATIVE}, on x86_64 only) each
  * screen is also saved as a PNG there.
  */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(shadows = {ContentTest.StillGif.class, ContentTest.NoGifDecoder.class},
-        instrumentedPackages = "pl.droidsonroids.gif")
 public class Launcher {
 
     @Test
@@ -31,6 +53,7 @@ public class Launcher {
                 stands.printer(Integer.parseInt(System.getProperty("printer")));
             }
             AppDriver app = new AppDriver();
+            inputs(app);
             app.start(SplashActivity.class);
             app.advance(1100);
             show(app, "start");
@@ -40,7 +63,9 @@ public class Launcher {
                 if (step.isEmpty()) {
                     continue;
                 }
-                if (step.startsWith("click:")) {
+                if (step.startsWith("clickText:")) {
+                    app.clickText(step.substring(10));
+                } else if (step.startsWith("click:")) {
                     app.click(step.substring(6));
                 } else if (step.startsWith("type:")) {
                     int eq = step.indexOf('=');
@@ -56,6 +81,64 @@ public class Launcher {
             }
         } finally {
             stands.stop();
+        }
+    }
+
+    /** Puts the photos, the scanned code and the documents given on the command line on the device. */
+    private static void inputs(AppDriver app) throws Exception {
+        ShadowEnvironment.addExternalDir("sdcard"); // the device's shared storage
+        QrManager.pendingScan = System.getProperty("scan");
+        for (String name : System.getProperty("documents", "").split(",")) {
+            if (!name.trim().isEmpty()) {
+                onStorage("Documents", name.trim());
+            }
+        }
+        for (String name : System.getProperty("photos", "").split(",")) {
+            if (!name.trim().isEmpty()) {
+                GalleryFinal.pendingPhotos.add(onStorage("Pictures", name.trim()).getPath());
+            }
+        }
+        // the camera app writes the next photo where the app asks
+        app.answer(MediaStore.ACTION_IMAGE_CAPTURE, request -> {
+            if (GalleryFinal.pendingPhotos.isEmpty()) {
+                return null;
+            }
+            Uri uri = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            Object paths = ReflectionHelpers.callStaticMethod(androidx.core.content.FileProvider.class, "getPathStrategy",
+                    ClassParameter.from(android.content.Context.class, RuntimeEnvironment.getApplication()),
+                    ClassParameter.from(String.class, uri.getAuthority()));
+            File out = ReflectionHelpers.callInstanceMethod(paths, "getFileForUri", ClassParameter.from(Uri.class, uri));
+            out.getParentFile().mkdirs();
+            copy(new File(GalleryFinal.pendingPhotos.remove(0)), out);
+            return new Intent();
+        });
+        // the gallery app hands over the next photo as the media store knows it
+        AppDriver.Outside gallery = request -> GalleryFinal.pendingPhotos.isEmpty() ? null
+                : new Intent().setData(HostStands.MediaStoreFiles.uri(new File(GalleryFinal.pendingPhotos.remove(0))));
+        app.answer(Intent.ACTION_PICK, gallery);
+        app.answer(Intent.ACTION_GET_CONTENT, gallery);
+    }
+
+    /** Copies a file (or what a stand-in serves at an address) into a folder of the device's shared storage. */
+    private static File onStorage(String folder, String name) throws Exception {
+        File file = new File(Environment.getExternalStorageDirectory(), folder + "/" + name.substring(name.lastIndexOf('/') + 1));
+        file.getParentFile().mkdirs();
+        if (name.startsWith("http://") || name.startsWith("https://")) {
+            try (InputStream in = new OkHttpClient().newCall(new Request.Builder().url(name).build()).execute().body().byteStream()) {
+                Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            }
+        } else {
+            copy(new File(name), file);
+        }
+        return file;
+    }
+
+    /** Copies a photo, and the words beside it (photo.txt) that the OCR stand-in reads, if there are any. */
+    private static void copy(File photo, File to) throws Exception {
+        Files.copy(photo.toPath(), to.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        File words = new File(photo.getPath() + ".txt");
+        if (words.exists()) {
+            Files.copy(words.toPath(), new File(to.getPath() + ".txt").toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
     }
 

@@ -207,13 +207,14 @@ public class OtherVersionsTest {
         assertTrue(new File(app.top().getIntent().getStringExtra("drawablepath")).length() > 0);
     }
 
-    /** Robolectric's WebView has no size, so its capture for the print button can't run here. */
+    /** The dictionary page is captured for the print button and previewed. */
     @Test
     public void learnChineseOpensTheDictionaryWithAPrintButton() {
         app.start(LearnChineseActivity.class);
         shows("学汉语");
         assertEquals("https://hanyu.baidu.com/", shadowOf((android.webkit.WebView) app.find("wv_hanyu_index")).getLastLoadedUrl());
-        assertEquals(View.VISIBLE, app.find("toolbar_right_daying").getVisibility());
+        app.click("toolbar_right_daying");
+        assertEquals(PreviewActivity.class, app.top().getClass());
     }
 
     @Test

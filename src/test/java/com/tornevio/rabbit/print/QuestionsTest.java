@@ -1,11 +1,7 @@
 package com.tornevio.rabbit.print;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -36,15 +32,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -53,8 +43,6 @@ import java.io.OutputStream;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -73,8 +61,6 @@ import static org.robolectric.Shadows.shadowOf;
  * wrong-question book, the question bank, text extraction and document printing.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {QuestionsTest.RenderedWebView.class, QuestionsTest.CpuImage.class},
-        instrumentedPackages = "jp.co.cyberagent.android.gpuimage")
 public class QuestionsTest {
     private Stands stands;
     private AppDriver app;
@@ -87,8 +73,6 @@ public class QuestionsTest {
         login();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         ShadowEnvironment.addExternalDir("sdcard");
-        MediaStoreFiles.files.clear();
-        Robolectric.setupContentProvider(MediaStoreFiles.class, MediaStore.AUTHORITY);
         // FileProvider keeps the roots it saw in a static cache; each test has new app folders.
         ReflectionHelpers.setStaticField(androidx.core.content.FileProvider.class, "sCache", new java.util.HashMap<>());
         app = new AppDriver();
@@ -157,6 +141,14 @@ public class QuestionsTest {
         app.settle(1000);
         assertEquals(Souti2Activity.class, app.top().getClass());
         assertEquals(View.VISIBLE, app.find("ll_meiyou").getVisibility());
+        assertTrue(page().contains("6 个点"));
+        // kept in the wrong-question book, the entry reopens with this answer
+        app.click("checkbox_box");
+        app.back();
+        app.click("toolbar_right_text");
+        app.click("item_rl_index");
+        app.click("tv_item2");
+        assertEquals(Souti2Activity.class, app.top().getClass());
         assertTrue(page().contains("6 个点"));
     }
 
@@ -351,12 +343,11 @@ public class QuestionsTest {
         return path;
     }
 
-    /** A document on the device's storage, known to its media store. */
+    /** A document on the device's storage, where its media store finds it. */
     private static File document(String name, byte[] content) throws Exception {
         File doc = new File(Environment.getExternalStorageDirectory(), "Documents/" + name);
         doc.getParentFile().mkdirs();
         Files.write(doc.toPath(), content);
-        MediaStoreFiles.files.add(doc);
         return doc;
     }
 
@@ -373,117 +364,6 @@ public class QuestionsTest {
         byte[] bytes() throws Exception {
             zip.close();
             return bytes.toByteArray();
-        }
-    }
-
-    // ---- the device's parts that don't run here ----
-
-    /** The device's media store, as far as the document list asks it: the files it indexed. */
-    public static class MediaStoreFiles extends ContentProvider {
-        static final List<File> files = new ArrayList<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{"_data", "_size", "date_added"});
-            for (File f : files) {
-                cursor.addRow(new Object[]{f.getPath(), f.length(), f.lastModified() / 1000});
-            }
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
-    /**
-     * Stands in for the page renderer that a WebView has on a device: it takes its place in the
-     * layout, and a loaded page has a height (a fixed one per character of its html), so the
-     * screens' page captures have something to draw.
-     */
-    @Implements(WebView.class)
-    public static class RenderedWebView extends ShadowWebView {
-        @RealObject
-        WebView real;
-
-        private int pageHeight() {
-            LoadDataWithBaseURL data = getLastLoadDataWithBaseURL();
-            int length = data != null && data.data != null ? data.data.length() : getLastLoadedUrl() != null ? 400 : 0;
-            return 200 + length;
-        }
-
-        @Implementation
-        protected boolean setFrame(int left, int top, int right, int bottom) {
-            boolean changed = real.getLeft() != left || real.getTop() != top || real.getRight() != right || real.getBottom() != bottom;
-            ReflectionHelpers.setField(View.class, real, "mLeft", left);
-            ReflectionHelpers.setField(View.class, real, "mTop", top);
-            ReflectionHelpers.setField(View.class, real, "mRight", right);
-            ReflectionHelpers.setField(View.class, real, "mBottom", bottom);
-            return changed;
-        }
-
-        @Implementation
-        protected float getScale() {
-            return 1f;
-        }
-
-        @Implementation
-        protected int getContentHeight() {
-            return pageHeight();
-        }
-
-        @Implementation
-        protected void onMeasure(int widthSpec, int heightSpec) {
-            int width = View.MeasureSpec.getMode(widthSpec) == View.MeasureSpec.UNSPECIFIED ? 480 : View.MeasureSpec.getSize(widthSpec);
-            int height = View.MeasureSpec.getMode(heightSpec) == View.MeasureSpec.EXACTLY ? View.MeasureSpec.getSize(heightSpec) : pageHeight();
-            ReflectionHelpers.callInstanceMethod(View.class, real, "setMeasuredDimension",
-                    ReflectionHelpers.ClassParameter.from(int.class, width),
-                    ReflectionHelpers.ClassParameter.from(int.class, height));
-        }
-    }
-
-    /** Stands in for GPUImage's OpenGL work (no GPU here): the filter leaves the picture as it is. */
-    @Implements(className = "jp.co.cyberagent.android.gpuimage.GPUImage", isInAndroidSdk = false)
-    public static class CpuImage {
-        private Bitmap image;
-
-        @Implementation
-        protected void __constructor__(android.content.Context context) {
-        }
-
-        @Implementation
-        protected void setImage(Bitmap bitmap) {
-            image = bitmap;
-        }
-
-        @Implementation
-        protected void setFilter(jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter filter) {
-        }
-
-        @Implementation
-        protected Bitmap getBitmapWithFilterApplied() {
-            return image.copy(image.getConfig(), true);
         }
     }
 }

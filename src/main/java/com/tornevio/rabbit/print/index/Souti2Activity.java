@@ -586,7 +586,7 @@ public class Souti2Activity extends MyBaseNoSwipeBackActivity {
                                 if (jsonObject.optJSONObject("search_result").optString("answer_html_content") != null && !("未找到答案").equals(jsonObject.optJSONObject("search_result").optString("answer_html_content"))) {
                                     String answer_html_content = jsonObject.optJSONObject("search_result").optString("answer_html_content");
                                     checkbox_box.setChecked(false);
-                                    dataStr = getIntent().getStringExtra("html");
+                                    dataStr = answer_html_content;
                                     wv_wp_index.loadDataWithBaseURL("", answer_html_content, "text/html", "UTF-8", "about:blank");
                                     wv_wp_index.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                                     ll_meiyou.setVisibility(View.GONE);
