@@ -38,8 +38,8 @@ import javax.imageio.ImageIO;
  * Every other byte is kept and skipped. Every byte received is kept in order.
  */
 public class FakePrinter {
-    private final InputStream fromApp;
-    private final OutputStream toApp;
+    private InputStream fromApp;
+    private OutputStream toApp;
     private final int dpi;
     private final String sn;
     private final int factoryId;
@@ -77,9 +77,27 @@ public class FakePrinter {
     }
 
     /**
+     * A new link from the app, as a printer takes one at a time: the last one ends (writes to it
+     * fail), and the printer reads this one from the start of a command. Starts the printer if it
+     * was not.
+     */
+    public void link(InputStream fromApp, OutputStream toApp) throws InterruptedException {
+        stop();
+        synchronized (this) {
+            this.fromApp = fromApp;
+            this.toApp = toApp;
+            pending = new byte[0];
+        }
+        start();
+    }
+
+    /**
      * Switches the printer off: the app's next write to it fails, as with a printer that is gone.
      */
     public void stop() throws InterruptedException {
+        if (thread == null) {
+            return;
+        }
         running = false;
         thread.interrupt();
         thread.join(5000);

@@ -39,6 +39,7 @@ class Accounts {
     private final byte[] secret = new byte[32];
     private final Map<String, Account> byId = new LinkedHashMap<>();
     private final Map<String, Code> codes = new HashMap<>();
+    private String lastAddress;
     final List<JSONObject> feedback = new ArrayList<>();
     private final List<Message> messages = new ArrayList<>();
     private int nextUserId = 10001;
@@ -131,12 +132,13 @@ class Accounts {
         }
         String code = String.format("%06d", random.nextInt(1000000));
         codes.put(address, new Code(code, System.currentTimeMillis() + 10 * 60 * 1000));
+        lastAddress = address;
         StubServer.log("verification code for " + address + ": " + code);
         return null;
     }
 
     String lastCode(String address) {
-        Code c = codes.get(address);
+        Code c = codes.get(address == null ? lastAddress : address);
         return c == null ? null : c.code;
     }
 

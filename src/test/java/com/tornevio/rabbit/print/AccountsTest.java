@@ -1,15 +1,12 @@
 package com.tornevio.rabbit.print;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tornevio.rabbit.print.bean.AppLoginData;
 import com.tornevio.rabbit.print.bean.LoginInfoBean;
 import com.tornevio.rabbit.print.index.ServieceActivity;
@@ -24,7 +21,6 @@ import com.tornevio.rabbit.print.utils.AppConst;
 import com.tornevio.rabbit.print.utils.MD5Tool;
 import com.tornevio.rabbit.print.utils.PreferenceUtil;
 import com.tornevio.rabbit.print.utils.SignUtil;
-import com.tornevio.rabbit.print.wxapi.WXEntryActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -239,20 +235,7 @@ public class AccountsTest {
     public void weChatAnswerLogsIn() throws Exception {
         toLogin();
         app.click("iv_login_weixin");
-        // WeChat answers the SendAuth request with an intent to the app's callback screen
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.errCode = 0;
-        resp.openId = "wx-open-1";
-        resp.code = "auth-code";
-        Bundle bundle = new Bundle();
-        resp.toBundle(bundle);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class).putExtras(bundle)
-                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
-                .putExtra("_mmessage_sdkVersion", 1)
-                .putExtra("_mmessage_appPackage", "com.tencent.mm")
-                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(null, 1, "com.tencent.mm"))
-                .putExtra("_wxapi_command_type", 1);
-        app.start(intent);
+        app.weChatSignIn("wx-open-1");
         until(MainActivity.class);
         assertEquals(MainActivity.class, app.top().getClass());
         assertEquals("wx-open-1", pref("otheropenId"));
@@ -365,7 +348,10 @@ public class AccountsTest {
             out.write(new byte[]{(byte) 0xff, (byte) 0xd8, 1, 2, 3, (byte) 0xff, (byte) 0xd9});
         }
         LocalMedia media = new LocalMedia();
-        media.setPath(photo.getPath());
+        // on Android 10 and later the picker hands back a content address and the compressed copy's file
+        media.setPath("content://media/external/images/media/1");
+        media.setCompressPath(photo.getPath());
+        media.setCompressed(true);
         app.click("ll_pi_head");
         app.top().setResult(Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
         app.top().finish();

@@ -32,6 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppDriver {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
+    private final List<Intent> intents = new ArrayList<>();
 
     private final Map<String, Outside> outside = new HashMap<>();
 
@@ -83,6 +84,7 @@ public class AppDriver {
             }
             stack.add(controller);
             requestCodes.add(requestCode);
+            intents.add(intent);
             controller.setup();
             settle(300);
             return controller.get();
@@ -152,9 +154,9 @@ public class AppDriver {
                     stack.get(i).pause().stop().destroy();
                     stack.remove(i);
                     requestCodes.remove(i);
+                    Intent sent = intents.remove(i);
                     if (requestCode >= 0 && i > 0) {
                         Activity caller = stack.get(i - 1).get();
-                        Intent sent = new Intent(RuntimeEnvironment.getApplication(), activity.getClass());
                         shadowOf(caller).receiveResult(sent, shadow.getResultCode(), shadow.getResultIntent());
                     }
                     changed = true;
@@ -200,9 +202,36 @@ public class AppDriver {
         return view;
     }
 
+    /**
+     * Clicks the first shown view with this id (in a popup, a dialog, else the top activity), or the
+     * nearest of its parents that takes clicks; with none shown, the first view with the id.
+     */
     public void click(String name) {
-        View view = find(name);
+        View view = shown(v -> v.getId() == id(name));
+        view = view == null ? find(name) : listening(view);
         view.performClick();
+        settle(300);
+    }
+
+    /** Clicks the item at this position of a list or grid: the first view in it that listens, else the list's own item click. */
+    public void clickItem(String list, int position) {
+        View parent = find(list);
+        View item;
+        if (parent instanceof androidx.recyclerview.widget.RecyclerView) {
+            item = ((androidx.recyclerview.widget.RecyclerView) parent).getLayoutManager().findViewByPosition(position);
+        } else {
+            item = ((android.widget.AdapterView<?>) parent).getChildAt(position - ((android.widget.AdapterView<?>) parent).getFirstVisiblePosition());
+        }
+        if (item == null) {
+            throw new IllegalStateException("no item " + position + " shown in " + list);
+        }
+        View listens = first(item, v -> v.hasOnClickListeners());
+        if (listens != null) {
+            listens.performClick();
+        } else {
+            android.widget.AdapterView<?> adapterView = (android.widget.AdapterView<?>) parent;
+            adapterView.performItemClick(item, position, adapterView.getItemIdAtPosition(position));
+        }
         settle(300);
     }
 
@@ -211,18 +240,7 @@ public class AppDriver {
      * this, or the nearest of its parents that listens for clicks (a list row).
      */
     public void clickText(String text) {
-        View view = null;
-        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        if (popup != null && popup.isShowing()) {
-            view = withText(popup.getContentView(), text);
-        }
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (view == null && dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
-            view = withText(dialog.getWindow().getDecorView(), text);
-        }
-        if (view == null) {
-            view = withText(top().getWindow().getDecorView(), text);
-        }
+        View view = shown(v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
         if (view == null) {
             throw new IllegalStateException("no text " + text + " on " + top().getClass().getSimpleName());
         }
@@ -233,17 +251,29 @@ public class AppDriver {
         settle(300);
     }
 
-    private View withText(View view, String text) {
+    /** The first shown view that matches, in a showing popup, a showing dialog, else the top activity. */
+    private View shown(java.util.function.Predicate<View> match) {
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View view = popup != null && popup.isShowing() ? first(popup.getContentView(), match) : null;
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (view == null && dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+            view = first(dialog.getWindow().getDecorView(), match);
+        }
+        return view != null ? view : first(top().getWindow().getDecorView(), match);
+    }
+
+    /** The first shown view in this tree that matches. */
+    private static View first(View view, java.util.function.Predicate<View> match) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+        if (match.test(view)) {
             return view;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = withText(group.getChildAt(i), text);
+                View found = first(group.getChildAt(i), match);
                 if (found != null) {
                     return found;
                 }
@@ -252,8 +282,20 @@ public class AppDriver {
         return null;
     }
 
+    /** The view itself if it takes clicks, else the nearest parent that does (a list row), else the view. */
+    private static View listening(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.isClickable() || v.hasOnClickListeners()) {
+                return v;
+            }
+        }
+        return view;
+    }
+
+    /** Types into the text box with this id; with no id (""), into the focused one, else the first shown one. */
     public void type(String name, String text) {
-        ((EditText) find(name)).setText(text);
+        View box = name.isEmpty() ? shown(v -> v instanceof EditText && v.isFocused()) : find(name);
+        ((EditText) (box == null ? shown(v -> v instanceof EditText) : box)).setText(text);
         settle(50);
     }
 
@@ -272,6 +314,25 @@ public class AppDriver {
         type("et_log_password", password);
         click("fb_login_login");
         settle(2000);
+    }
+
+    /**
+     * Plays the WeChat app answering the sign-in request (SendAuth) for this user: it starts the
+     * app's callback screen with the answer, as WeChat does.
+     */
+    public void weChatSignIn(String openId) {
+        com.tencent.mm.opensdk.modelmsg.SendAuth.Resp resp = new com.tencent.mm.opensdk.modelmsg.SendAuth.Resp();
+        resp.errCode = 0;
+        resp.openId = openId;
+        resp.code = java.util.UUID.randomUUID().toString();
+        android.os.Bundle bundle = new android.os.Bundle();
+        resp.toBundle(bundle);
+        start(new Intent(RuntimeEnvironment.getApplication(), com.tornevio.rabbit.print.wxapi.WXEntryActivity.class).putExtras(bundle)
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+                .putExtra("_mmessage_sdkVersion", 1)
+                .putExtra("_mmessage_appPackage", "com.tencent.mm")
+                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(null, 1, "com.tencent.mm"))
+                .putExtra("_wxapi_command_type", 1));
     }
 
     public String toast() {
@@ -311,7 +372,7 @@ public class AppDriver {
         if (view instanceof android.webkit.WebView) {
             // the page a WebView shows: the text of the html it was given, else its address
             org.robolectric.shadows.ShadowWebView web = shadowOf((android.webkit.WebView) view);
-            String page = web.getLastLoadDataWithBaseURL() != null
+            String page = web.getLastLoadDataWithBaseURL() != null && web.getLastLoadDataWithBaseURL().data != null
                     ? web.getLastLoadDataWithBaseURL().data.replaceAll("(?s)<(style|title|script)[^>]*>.*?</\\1>|<[^>]*>", " ").replaceAll("\\s+", " ").trim()
                     : web.getLastLoadedUrl();
             out.append("  [page] ").append(page).append('\n');

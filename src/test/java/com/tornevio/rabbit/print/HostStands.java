@@ -42,6 +42,64 @@ import pl.droidsonroids.gif.GifDrawable;
 public class HostStands {
 
     /**
+     * Stands in for the Bluetooth devices around: each link to a device is a new socket (Robolectric
+     * hands out one shared socket for every address), and it connects only where something answers
+     * at that address (Stands puts the printer stand-in there); elsewhere connect() fails.
+     */
+    @Implements(android.bluetooth.BluetoothDevice.class)
+    public static class Devices extends org.robolectric.shadows.ShadowBluetoothDevice {
+        /** Address -> what takes each new link's socket (Stands.stop clears it). */
+        public static final java.util.Map<String, java.util.function.Consumer<android.bluetooth.BluetoothSocket>> answering =
+                new java.util.concurrent.ConcurrentHashMap<>();
+        @RealObject
+        private android.bluetooth.BluetoothDevice device;
+
+        @Implementation
+        protected android.bluetooth.BluetoothSocket createRfcommSocketToServiceRecord(java.util.UUID uuid) throws java.io.IOException {
+            android.bluetooth.BluetoothSocket socket = org.robolectric.shadow.api.Shadow.newInstanceOf(android.bluetooth.BluetoothSocket.class);
+            java.util.function.Consumer<android.bluetooth.BluetoothSocket> far = answering.get(device.getAddress());
+            if (far != null) {
+                far.accept(socket);
+            } else {
+                org.robolectric.Shadows.shadowOf(socket).setConnectException(new java.io.IOException("no device answers at " + device.getAddress()));
+                socket.close();
+            }
+            return socket;
+        }
+    }
+
+    /**
+     * Stands in for the microphone (Robolectric's recorder writes nothing): when a recording stops,
+     * its output file gets what the launcher was told it hears (-Drecording; in tests, nothing),
+     * and the player can play it for as long as it was recorded.
+     */
+    @Implements(android.media.MediaRecorder.class)
+    public static class Microphone extends org.robolectric.shadows.ShadowMediaRecorder {
+        public static File hears;
+        private long started;
+
+        @Implementation
+        protected void start() {
+            super.start();
+            started = android.os.SystemClock.uptimeMillis();
+        }
+
+        @Implementation
+        protected void stop() {
+            super.stop();
+            org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(getOutputPath()),
+                    new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo((int) (android.os.SystemClock.uptimeMillis() - started), 0));
+            if (hears != null) {
+                try {
+                    java.nio.file.Files.copy(hears.toPath(), new File(getOutputPath()).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                } catch (java.io.IOException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+    }
+
+    /**
      * Stands in for the page renderer a device's WebView has (Robolectric's keeps 0x0 and renders
      * nothing): the view takes the place its layout gives it, and a loaded page has a height (a
      * fixed one per character of its html), so the screens' page captures have something to draw.

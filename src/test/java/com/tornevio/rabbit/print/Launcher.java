@@ -29,13 +29,16 @@ import okhttp3.Request;
  * (see README), printing what each screen shows. Not part of the test suite (surefire's default
  * names don't match it); run it with {@code mvn test -Dtest=Launcher -Dsteps=...}.
  *
- * Steps, separated by ';': click:ID, clickText:TEXT, type:ID=TEXT, wait:MILLIS, back, screen.
- * With {@code -Dprinter=FACTORYID} the printer stand-in is paired and switched on.
+ * Steps, separated by ';': click:ID, clickText:TEXT, clickItem:LISTID=N, type:ID=TEXT (type:=TEXT:
+ * the focused or first text box; {code} is the last verification code sent), wait:MILLIS, back,
+ * wechat (the WeChat app answers the sign-in request), screen.
+ * With {@code -Dprinter=FACTORYID} the printer stand-in is paired and switched on; after each step
+ * a line tells each picture it printed (saved as a PNG too with -Dpng).
  * The device's inputs: {@code -Dphotos=A,B} (files, or addresses the stand-ins serve) lie in the
  * device's pictures and are what the gallery and the camera hand over next, in turn (a file's
  * words for the OCR stand-in, A.txt, go along);
  * {@code -Dscan=TEXT} is the code in front of the QR scanner; {@code -Ddocuments=A,B} lie in the
- * device's documents.
+ * device's documents; {@code -Drecording=FILE} is what the microphone records.
  * With {@code -Dpng=FOLDER} (and {@code -Drobolectric.graphicsMode=NATIVE}, on x86_64 only) each
  * screen is also saved as a PNG there.
  */
@@ -50,7 +53,7 @@ public class Launcher {
                 stands.server.listen(outside[0], outside[1] == 1);
             }
             if (System.getProperty("printer") != null) {
-                stands.printer(Integer.parseInt(System.getProperty("printer")));
+                printer = stands.printer(Integer.parseInt(System.getProperty("printer")));
             }
             AppDriver app = new AppDriver();
             inputs(app);
@@ -67,11 +70,23 @@ public class Launcher {
                     app.clickText(step.substring(10));
                 } else if (step.startsWith("click:")) {
                     app.click(step.substring(6));
+                } else if (step.startsWith("clickItem:")) {
+                    int eq = step.indexOf('=');
+                    app.clickItem(step.substring(10, eq), Integer.parseInt(step.substring(eq + 1)));
                 } else if (step.startsWith("type:")) {
                     int eq = step.indexOf('=');
-                    app.type(step.substring(5, eq), step.substring(eq + 1));
+                    app.type(step.substring(5, eq), step.substring(eq + 1).replace("{code}", String.valueOf(stands.server.lastCode(null))));
                 } else if (step.startsWith("wait:")) {
-                    app.settle(Long.parseLong(step.substring(5)));
+                    // real time for the background work, and the same time on the main looper's clock
+                    for (long waited = 0; waited < Long.parseLong(step.substring(5)); waited += 100) {
+                        app.advance(100);
+                    }
+                } else if (step.equals("wechat")) {
+                    android.content.SharedPreferences kept = RuntimeEnvironment.getApplication().getSharedPreferences("wechat_stand_in", 0);
+                    if (!kept.contains("openid")) {
+                        kept.edit().putString("openid", java.util.UUID.randomUUID().toString()).commit();
+                    }
+                    app.weChatSignIn(kept.getString("openid", null));
                 } else if (step.equals("back")) {
                     app.back();
                 } else if (!step.equals("screen")) {
@@ -88,6 +103,9 @@ public class Launcher {
     private static void inputs(AppDriver app) throws Exception {
         ShadowEnvironment.addExternalDir("sdcard"); // the device's shared storage
         QrManager.pendingScan = System.getProperty("scan");
+        if (System.getProperty("recording") != null) {
+            HostStands.Microphone.hears = new File(System.getProperty("recording"));
+        }
         for (String name : System.getProperty("documents", "").split(",")) {
             if (!name.trim().isEmpty()) {
                 onStorage("Documents", name.trim());
@@ -139,10 +157,14 @@ public class Launcher {
         File words = new File(photo.getPath() + ".txt");
         if (words.exists()) {
             Files.copy(words.toPath(), new File(to.getPath() + ".txt").toPath(), StandardCopyOption.REPLACE_EXISTING);
+        } else {
+            new File(to.getPath() + ".txt").delete();
         }
     }
 
     private int shown;
+    private stub.printer.FakePrinter printer;
+    private int printed;
 
     private void show(AppDriver app, String step) throws Exception {
         System.out.println("== " + step + (app.toast() != null ? "\n  [toast] " + app.toast() : "") + "\n" + app.screen());
@@ -158,6 +180,15 @@ public class Launcher {
                 bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
             }
             System.out.println("  [png] " + file);
+        }
+        for (; printer != null && printed < printer.images().size(); printed++) {
+            java.awt.image.BufferedImage image = printer.images().get(printed);
+            System.out.println("  [printed] picture " + printed + ", " + image.getWidth() + "x" + image.getHeight() + " dots");
+            if (folder != null) {
+                java.io.File file = new java.io.File(folder, String.format("printed-%02d.png", printed));
+                printer.savePng(printed, file);
+                System.out.println("  [png] " + file);
+            }
         }
     }
 }

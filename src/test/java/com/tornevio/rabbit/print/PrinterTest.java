@@ -48,7 +48,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -217,8 +216,7 @@ public class PrinterTest {
         BluetoothDevice device = adapter.getRemoteDevice(MAC);
         shadowOf(device).setName(NAME);
         shadowOf(adapter).setBondedDevices(Collections.singleton(device));
-        // Robolectric's only Bluetooth socket, once closed, fails every connect
-        device.createRfcommSocketToServiceRecord(UUID.randomUUID()).close();
+        // the printer is off: nothing answers at its address
         app.start(SettingBTActivity.class);
         app.click("ll_np_item");
         until("failure", () -> string(R.string.btnotconnect).equals(app.toast()));

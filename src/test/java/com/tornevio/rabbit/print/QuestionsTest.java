@@ -144,6 +144,19 @@ public class QuestionsTest {
         assertTrue(page().contains("6 个点"));
         // kept in the wrong-question book, the entry reopens with this answer
         app.click("checkbox_box");
+        // another from the album, cropped: the crop is searched (a new picture: not found)
+        File album = new File(Environment.getExternalStorageDirectory(), "Pictures/crop.png");
+        album.getParentFile().mkdirs();
+        Files.write(album.toPath(), new OkHttpClient().newCall(new Request.Builder()
+                .url("http://api.printer.example:8686/files/search1.png").build()).execute().body().bytes());
+        app.answer(Intent.ACTION_PICK, request -> new Intent().setData(HostStands.MediaStoreFiles.uri(album)));
+        app.click("fb_button");
+        app.click("tv_item2");
+        assertEquals(com.soundcloud.android.crop.CropImageActivity.class, app.top().getClass());
+        app.click("btn_done");
+        app.settle(1000);
+        assertEquals(Souti2Activity.class, app.top().getClass());
+        assertEquals(View.GONE, app.find("ll_meiyou").getVisibility());
         app.back();
         app.click("toolbar_right_text");
         app.click("item_rl_index");

@@ -5,11 +5,8 @@ import com.tornevio.rabbit.print.utils.MD5Tool;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothSocket;
 
-import java.io.IOException;
 import java.util.Collections;
-import java.util.UUID;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -67,23 +64,29 @@ public class Stands {
 
     /**
      * Switches the printer stand-in on (stubs/printer): Bluetooth on, a paired printer of 384 dots,
-     * serial AB12 and the given factory id (below 200: private), at the far end of the one socket
-     * Robolectric hands out for Bluetooth.
+     * serial AB12 and the given factory id (below 200: private), at the far end of each link the app
+     * opens to its address (HostStands.Devices).
      */
-    public FakePrinter printer(int factoryId) throws IOException {
+    public FakePrinter printer(int factoryId) {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
         BluetoothDevice device = adapter.getRemoteDevice(PRINTER_MAC);
         shadowOf(device).setName(PRINTER_NAME);
         shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED);
         shadowOf(adapter).setBondedDevices(Collections.singleton(device));
-        BluetoothSocket socket = device.createRfcommSocketToServiceRecord(UUID.randomUUID());
-        printer = new FakePrinter(shadowOf(socket).getOutputStreamSink(), shadowOf(socket).getInputStreamFeeder(), 384, "AB12", factoryId);
-        printer.start();
-        return printer;
+        FakePrinter printer = new FakePrinter(null, null, 384, "AB12", factoryId);
+        HostStands.Devices.answering.put(PRINTER_MAC, socket -> {
+            try {
+                printer.link(shadowOf(socket).getOutputStreamSink(), shadowOf(socket).getInputStreamFeeder());
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        return this.printer = printer;
     }
 
     public void stop() {
+        HostStands.Devices.answering.clear();
         server.stop();
         push.stop();
         if (printer != null) {

@@ -625,6 +625,9 @@ public class Souti2Activity extends MyBaseNoSwipeBackActivity {
                 case 0X556:
                     uploadImg(FileUtil.getSaveFile(getApplicationContext()).getAbsolutePath());
                     break;
+                case Crop.REQUEST_CROP:
+                    uploadImg(Crop.getOutput(data).getPath());
+                    break;
             }
         }
     }

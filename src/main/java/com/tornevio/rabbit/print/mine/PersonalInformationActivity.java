@@ -420,7 +420,7 @@ public class PersonalInformationActivity extends MyBaseNoSwipeBackActivity {
                     // 图片选择结果回调
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     try {
-                        uploadImage(AppUrl.newupdatetouxiang(), selectList.get(0).getPath());
+                        uploadImage(AppUrl.newupdatetouxiang(), selectList.get(0).getCompressPath());
                     } catch (IOException e) {
                         e.printStackTrace();
                     } catch (JSONException e) {
