@@ -32,7 +32,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppDriver {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
-    private final List<Intent> intents = new ArrayList<>();
 
     private final Map<String, Outside> outside = new HashMap<>();
 
@@ -84,7 +83,6 @@ public class AppDriver {
             }
             stack.add(controller);
             requestCodes.add(requestCode);
-            intents.add(intent);
             controller.setup();
             settle(300);
             return controller.get();
@@ -151,10 +149,11 @@ public class AppDriver {
                 if (activity.isFinishing()) {
                     ShadowActivity shadow = shadowOf(activity);
                     int requestCode = requestCodes.get(i);
+                    // the result goes back for the intent the activity was started with
+                    Intent sent = stack.get(i).getIntent();
                     stack.get(i).pause().stop().destroy();
                     stack.remove(i);
                     requestCodes.remove(i);
-                    Intent sent = intents.remove(i);
                     if (requestCode >= 0 && i > 0) {
                         Activity caller = stack.get(i - 1).get();
                         shadowOf(caller).receiveResult(sent, shadow.getResultCode(), shadow.getResultIntent());

@@ -78,7 +78,8 @@ public class Launcher {
                     app.type(step.substring(5, eq), step.substring(eq + 1).replace("{code}", String.valueOf(stands.server.lastCode(null))));
                 } else if (step.startsWith("wait:")) {
                     // real time for the background work, and the same time on the main looper's clock
-                    for (long waited = 0; waited < Long.parseLong(step.substring(5)); waited += 100) {
+                    long millis = Long.parseLong(step.substring(5));
+                    for (long waited = 0; waited < millis; waited += 100) {
                         app.advance(100);
                     }
                 } else if (step.equals("wechat")) {
