@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,7 +90,10 @@ public class Launcher {
                     }
                     app.weChatSignIn(kept.getString("openid", null));
                 } else if (step.equals("back")) {
-                    app.back();
+                    // the device's back key: down and up through the top screen's key handling
+                    app.top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                    app.top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                    app.settle(300);
                 } else if (!step.equals("screen")) {
                     throw new IllegalArgumentException("unknown step " + step);
                 }

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.text.Layout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -267,6 +268,9 @@ public class PrinterTest {
     public void previewPrintsTheNote() throws Exception {
         printerOn(300);
         preview();
+        // the snapshot's time row is as wide as its text, not broken after its first word
+        TextView time = (TextView) app.find("tv_preview_time");
+        assertTrue(time.getLayout().getWidth() >= Layout.getDesiredWidth(time.getText(), time.getPaint()));
         app.click("cb_pianshen");
         app.click("tv_per_add");
         app.click("toolbar_right_daying");
