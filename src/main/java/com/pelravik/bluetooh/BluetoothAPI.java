@@ -69,6 +69,7 @@ public class BluetoothAPI {
             }
         }
 
+        closePrinter();
         try {
             // The UUID is the standard Serial Port Profile service, which the printer must expose
             // for the connect to succeed.
@@ -78,6 +79,7 @@ public class BluetoothAPI {
             inStream = btSocket.getInputStream();
         } catch (IOException e1) {
             e1.printStackTrace();
+            closePrinter();
             // A connect failure overrides any earlier bonding error code with 2002.
             ret = 2002;
         }
@@ -326,8 +328,8 @@ public class BluetoothAPI {
             SetOnedimCodeLeftmargin(lft);
         }
 
-        // The length bytes are computed from the default-charset bytes, but the header uses
-        // input.length(), so the two agree only when every character encodes to one byte.
+        // The length bytes are computed from the default-charset bytes, and the header and the
+        // data sent use the same bytes.
         byte[] bytes = input.getBytes();
 
         int hi = 0, lo = 0;
@@ -353,10 +355,10 @@ public class BluetoothAPI {
                 ID = 0;
                 break;
         }
-        // The length field is one byte, so inputs over 255 characters wrap.
-        byte[] ESC_n = {0x1d, 0x6b, ID, (byte) input.length()};
+        // The length field is one byte, so inputs over 255 bytes wrap.
+        byte[] ESC_n = {0x1d, 0x6b, ID, (byte) bytes.length};
         PrintByte(ESC_n);
-        return PrintByte(input.getBytes());
+        return PrintByte(bytes);
     }
 
     public void POS_PrintPicture(Bitmap mBitmap, int nWidth, int nMode) {
@@ -403,7 +405,7 @@ public class BluetoothAPI {
                         block[k] = (getPix(pixels, x + k % 3, y + k / 3, w) + getPix(pixels, x + 1 + k % 3, y + k / 3, w) + getPix(pixels, x + 2 + k % 3, y + k / 3, w)) / 3;
                         block[k] = nFromColor - block[k];
                         nTotal += block[k];
-                        int n = (int) (Math.random() % (nBlockCount - 1) + 1);
+                        int n = (int) (Math.random() * (nBlockCount - 1) + 1);
                         byte temp = order[0];
                         order[0] = order[n];
                         order[n] = temp;
@@ -423,7 +425,7 @@ public class BluetoothAPI {
                     for (int k = 0; k < nDotCount; k++) {
                         int max = k;
                         for (int p = k + 1; p < nBlockCount; p++) {
-                            if (block[order[p]] > block[order[max]] + Math.random() % 26) {
+                            if (block[order[p]] > block[order[max]] + Math.random() * 26) {
                                 max = p;
                             }
                         }
@@ -499,12 +501,11 @@ public class BluetoothAPI {
         cmd[1] = 0x2b;
         cmd[2] = 0x22;
 
-        // Width goes out as low byte then high byte; the shown branch only handles a high byte of
-        // 0 or 1, e.g. 384 gives 0x80, 1.
+        // Width goes out as low byte then high byte, e.g. 384 gives 0x80, 1.
         if(w > 0xff )
         {
-            cmd[3] = (byte)((w - 256) & 0xff);
-            cmd[4] = 1;
+            cmd[3] = (byte)(w & 0xff);
+            cmd[4] = (byte)(w >> 8);
         }
         else
         {
@@ -576,7 +577,7 @@ public class BluetoothAPI {
 
                     // Weighted brightness 0..255; below 100 the dot is printed black, e.g. pure
                     // grey 90 gives a black dot.
-                    int bn = (int) (B * 0.3 + G * 0.59 + R * 0.11);
+                    int bn = (int) (R * 0.3 + G * 0.59 + B * 0.11);
                     if (bn < 100)
                     {
                         blks[gox] = (byte) (blks[gox] * 2 + 0x01);
@@ -615,6 +616,7 @@ public class BluetoothAPI {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                return -1;
             }//读取缓存区返回的1byte数据
         }
 
