@@ -94,9 +94,9 @@ public class Str {
 
     public static String getEscapeUrl(String s) {
         // The replacements run in sequence, so each sees the output of the previous ones.
-        s = replace(s, "<", " &lt;");
-        s = replace(s, ">", "&gt;");
         s = replace(s, "&", "&amp;");
+        s = replace(s, "<", "&lt;");
+        s = replace(s, ">", "&gt;");
         s = replace(s, "'", "&apos;");
         s = replace(s, "\"", "&quot;");
         return s;
