@@ -21,6 +21,7 @@ import com.tornevio.rabbit.print.bean.DetailidBean;
 import com.tornevio.rabbit.print.index.BoardEditActivity;
 import com.tornevio.rabbit.print.index.BoardOtherEditActivity;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
@@ -136,6 +137,13 @@ public class BoardAdapter extends BaseAdapter {
         opt.inInputShareable = true;
         //获取资源图片
         InputStream is = context.getResources().openRawResource(resId);
-        return BitmapFactory.decodeStream(is,null,opt);
+        try {
+            return BitmapFactory.decodeStream(is,null,opt);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 }
