@@ -91,6 +91,7 @@ public class KnowledgecatelogAdapter extends RecyclerView.Adapter{
         NormalHolder normalHolder= (NormalHolder) holder;
         normalHolder.name.setText(datas.get(position).getKnowName());
 
+        normalHolder.grid.setVisibility(View.GONE);
         // hasChild 0 marks a leaf. All other values are treated as expandable.
         if (datas.get(position).getHasChild()==0){
             normalHolder.icon.setImageResource(R.mipmap.section3);
@@ -108,8 +109,8 @@ public class KnowledgecatelogAdapter extends RecyclerView.Adapter{
             });
         }else {
             // The click listener is set on every bind. Whether the row is expanded is read from
-            // the nested list's visibility, not stored in the data, so a recycled holder can show
-            // another row's expanded state.
+            // the nested list's visibility, not stored in the data, so each bind starts collapsed.
+            normalHolder.icon.setImageResource(R.mipmap.section1);
             normalHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
