@@ -2,6 +2,7 @@ package com.tornevio.rabbit.print.Adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,6 +63,8 @@ public class KnowledgecatelogAdapter2 extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, final int position) {
         final NormalHolder vh = (NormalHolder) holder;
         vh.name.setText(datas.get(position).getKnowName());
+        vh.name.setTextColor(vh.defaultColor);
+        vh.grid.setVisibility(View.GONE);
         // A getHasChild() of 0 marks a leaf; any other value is treated as a parent that can
         // expand.
         if (datas.get(position).getHasChild() == 0) {
@@ -71,6 +74,7 @@ public class KnowledgecatelogAdapter2 extends RecyclerView.Adapter {
             // open questions.
             if (datas.get(position).getKnowledgeId() == 0) {
                 vh.name.setTextColor(mContext.getResources().getColor(R.color.text_gray));
+                vh.itemView.setOnClickListener(null);
             } else {
                 vh.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -92,6 +96,7 @@ public class KnowledgecatelogAdapter2 extends RecyclerView.Adapter {
                 });
             }
         } else {
+            vh.icon.setImageResource(R.mipmap.section2);
             vh.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -143,10 +148,13 @@ public class KnowledgecatelogAdapter2 extends RecyclerView.Adapter {
         @BindView(R.id.icon)
         ImageView icon;
 
+        ColorStateList defaultColor;
+
         public NormalHolder(View itemView) {
             super(itemView);
 
             ButterKnife.bind(this, itemView);
+            defaultColor = name.getTextColors();
         }
     }
 
