@@ -304,5 +304,6 @@ public class MiddlepicAdapter extends RecyclerView.Adapter implements View.OnCli
 
     public void setRvItemOnclickListener(RvItemOnclickListener mRvItemOnclickListener) {
         this.mRvItemOnclickListener = mRvItemOnclickListener;
+        this.listener = mRvItemOnclickListener;
     }
 }
