@@ -342,6 +342,9 @@ public class MainActivity extends MyBaseNoSwipeBackActivity {
         super.onDestroy();
         // Pairs with the register call at the start of initUI.
         EventBus.getDefault().unregister(this);
+        if (instance == this) {
+            instance = null;
+        }
         System.gc();
     }
 
