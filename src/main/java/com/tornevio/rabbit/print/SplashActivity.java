@@ -20,10 +20,12 @@ import com.tornevio.rabbit.print.utils.MD5Tool;
 import com.tornevio.rabbit.print.utils.PreferenceUtil;
 import com.tornevio.rabbit.print.utils.RequestData;
 
+import java.io.Closeable;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -165,7 +167,8 @@ public class SplashActivity extends MyBaseNoSwipeBackActivity {
 
     /**
      * Streams the file at surl into two files at once: the shared banner.png that findBanner
-     * shows, and an MD5-named copy. It records the byte total in "bannersize". Returns the
+     * shows (written to a temporary file and moved into place once complete), and an MD5-named
+     * copy. It records the byte total in "bannersize". Returns the
      * banner.png path, or null on any exception. Blocking, so it must not run on the main thread.
      */
     public String uploadQianURL(String surl, String  filepath){
@@ -175,12 +178,16 @@ public class SplashActivity extends MyBaseNoSwipeBackActivity {
 
         Log.e("--e","bannerurk"+surl);
         String url = surl;  //文件的url地址
+        HttpURLConnection conn = null;
+        DataInputStream dis = null;
+        DataOutputStream fos = null;
+        DataOutputStream fos1 = null;
         try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-            DataInputStream dis = new DataInputStream(conn.getInputStream()); //获取一个远程文件的输入流
-            DataOutputStream fos = new DataOutputStream(new FileOutputStream(filepath+"/banner.png"));  //创建一个本地文件的输出流
+            conn = (HttpURLConnection) new URL(url).openConnection();
+            dis = new DataInputStream(conn.getInputStream()); //获取一个远程文件的输入流
+            fos = new DataOutputStream(new FileOutputStream(filepath+"/banner.png.tmp"));  //创建一个本地文件的输出流
 
-            DataOutputStream fos1 = new DataOutputStream(new FileOutputStream(filepath+filename));  //创建一个本地文件的输出流
+            fos1 = new DataOutputStream(new FileOutputStream(filepath+filename));  //创建一个本地文件的输出流
             byte[] buffer = new byte[1024 * 4];
             int count = 0;
             int size=0;
@@ -198,11 +205,29 @@ public class SplashActivity extends MyBaseNoSwipeBackActivity {
 
             dis.close();  //关闭读取流
             conn.disconnect(); //关闭连接
+            new File(filepath+"/banner.png.tmp").renameTo(new File(filepath+"/banner.png"));
             return filepath+"/banner.png";
         } catch (Exception e) {
             Log.e("--e","banner:"+e);
             System.out.println(e+filepath+surl);
             return null;
+        } finally {
+            closeQuietly(fos);
+            closeQuietly(fos1);
+            closeQuietly(dis);
+            if (conn != null) {
+                conn.disconnect();
+            }
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException ignored) {
         }
     }
 
