@@ -83,9 +83,8 @@ public class CameraActivity extends MyBaseNoSwipeBackActivity {
             setResult(RESULT_OK);
             finish();
         } else if (requestCode == REQUEST_PICK && data != null && data.getData() != null) {
-            try {
-                InputStream in = getContentResolver().openInputStream(data.getData());
-                OutputStream out = new FileOutputStream(outputFile);
+            try (InputStream in = getContentResolver().openInputStream(data.getData());
+                 OutputStream out = new FileOutputStream(outputFile)) {
                 byte[] buf = new byte[8192];
                 for (int n; (n = in.read(buf)) != -1; ) {
                     out.write(buf, 0, n);
