@@ -414,8 +414,7 @@ public abstract class MyBaseNoSwipeBackActivity extends LBaseActivity {
 		}
 		String timestamp = System.currentTimeMillis() + "";
 		JSONObject jsonObject = new JSONObject();
-		String password1 = MD5Tool.MD5(id(R.id.et_log_password).text().trim() + "PASSWORD_SALT");
-		PreferenceUtil.setStringValue(context, "loginpassword", password1);
+		String password1 = MD5Tool.MD5(id(R.id.et_log_password).text() + "PASSWORD_SALT");
 		try {
 			jsonObject.put("account", id(R.id.et_login_account).text())
 					.put("accountType", 1)
@@ -436,7 +435,7 @@ public abstract class MyBaseNoSwipeBackActivity extends LBaseActivity {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String sign = com.tornevio.rabbit.print.utils.SignUtil.getSign(id(R.id.et_login_account).text() + "&1&" + MD5Tool.MD5(id(R.id.et_log_password).text() + "PASSWORD_SALT") + "&" + AppConst.FORMALKEY
+		String sign = com.tornevio.rabbit.print.utils.SignUtil.getSign(id(R.id.et_login_account).text() + "&1&" + password1 + "&" + AppConst.FORMALKEY
 				+ "&" + versionname + "&" + "1001-1001-1003" + "&" + timestamp);
 		RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
 		RequestData.OKHttpPostJson(new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE)
@@ -448,6 +447,7 @@ public abstract class MyBaseNoSwipeBackActivity extends LBaseActivity {
 						Log.d("login", "onSuccess");
 						LoginInfoBean mLoginInfoBean = JSON.parseObject(data.optJSONObject("data").toString(), LoginInfoBean.class);
 						AppLoginData.getinstance().setLoginInfoBean(mLoginInfoBean);
+						PreferenceUtil.setStringValue(context, "loginpassword", password1);
 						LogUtils.d("login打印 " + mLoginInfoBean.getUserId());
 						try {
 							SignedJWT mSignedJWT = JwtUtil.parse(mLoginInfoBean.getToken());
@@ -813,7 +813,7 @@ public abstract class MyBaseNoSwipeBackActivity extends LBaseActivity {
 		String[] p1 = str.split("\\|");
 		for (String s : p1) {
 			String[] p2 = s.split("=");
-			if (p2.length < 1) {
+			if (p2.length < 2) {
 				continue;
 			}
 			String key = p2[0];
@@ -838,6 +838,9 @@ public abstract class MyBaseNoSwipeBackActivity extends LBaseActivity {
 		List<Object> list = new ArrayList<Object>();
 		String[] p = str.split("#");
 		for (String s : p) {
+			if (s.isEmpty()) {
+				continue;
+			}
 			if (s.charAt(0) == 'M') {
 				list.add(StringToMap(s));
 			} else if (s.charAt(0) == 'L') {
@@ -928,6 +931,7 @@ public abstract class MyBaseNoSwipeBackActivity extends LBaseActivity {
 			byte[] dataReceive = msg.array();
 			mResponseMsgBean.setData(dataReceive);
 			Log.e(TAG, "channelActive:心跳发送");
+			myHandler.removeMessages(0);
 			myHandler.sendEmptyMessageDelayed(0, 180000);  //3分钟后发送心跳包
 		}
 
@@ -992,6 +996,7 @@ public abstract class MyBaseNoSwipeBackActivity extends LBaseActivity {
 					.build();
 		} catch (Exception e) {
 			e.printStackTrace();
+			return;
 		}
 
 		byte[] headMsg = msgbean.toByteArray();
