@@ -184,7 +184,7 @@ public class BtContext {
     }
 
 
-    boolean connectstatus = false;
+    volatile boolean connectstatus = false;
 
     public void btconnect(final BluetoothDevice device, Context mContext) {
 
