@@ -80,6 +80,7 @@ import com.tornevio.rabbit.print.utils.Utils;
 import com.tornevio.rabbit.print.utils.slidepager.ViewPagerAdapter;
 import com.tornevio.rabbit.print.widget.MyimageView;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -220,7 +221,7 @@ public class HaiwaiIndexFragment extends BaseFragment {
                 int PermissioncameraCode = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA);
                 if (PermissioncameraCode != PackageManager.PERMISSION_GRANTED) {
                     //请求权限
-                    ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA}, 1);
+                    requestPermissions(new String[]{Manifest.permission.CAMERA}, 1);
 
 
                 } else {
@@ -277,6 +278,7 @@ public class HaiwaiIndexFragment extends BaseFragment {
 
                 }else {
                     JSONArray dataarray = response.optJSONArray("data");
+                    stringList.clear();
 
                     for (int i = 0; i < dataarray.length(); i++) {
                         JSONObject dataObject = dataarray.optJSONObject(i);
@@ -437,11 +439,14 @@ public class HaiwaiIndexFragment extends BaseFragment {
                 if (result.contains("BluetoohName")){
                     int bluetoohpin = result.indexOf("BluetoohName=");
                     int pin = result.indexOf("&mac");
+                    int macpin = result.indexOf("mac=");
+                    int snpin = result.indexOf("&pin");
+                    if (bluetoohpin < 0 || pin < bluetoohpin + 13 || macpin < 0 || snpin < macpin + 4) {
+                        return;
+                    }
                     String bluetoothname = result.substring(bluetoohpin + 13, pin);
                     BluetoothInfoBean bluetoothInfoBean = new BluetoothInfoBean();
 
-                    int macpin = result.indexOf("mac=");
-                    int snpin = result.indexOf("&pin");
                     String bluetoothaddress = result.substring(macpin + 4, snpin);
 
                     Log.d("扫描二维码bluetoothname", bluetoothname + " " + bluetoothaddress);
@@ -581,7 +586,15 @@ public class HaiwaiIndexFragment extends BaseFragment {
         opt.inPurgeable = true;
         opt.inInputShareable = true;
         InputStream is = context.getResources().openRawResource(resId);
-        return BitmapFactory.decodeStream(is, null, opt);
+        try {
+            return BitmapFactory.decodeStream(is, null, opt);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     @Override
