@@ -142,7 +142,7 @@ public class IndexFragment extends BaseFragment {
                 // onRequestPermissionsResult, which starts the scan once the user grants it.
                 if (ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.CAMERA)
                         != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions(getActivity(), new String[]{android.Manifest.permission.CAMERA}, 1);
+                    requestPermissions(new String[]{android.Manifest.permission.CAMERA}, 1);
                 } else {
                     if (!BtContext.getmInstance().getService().isAvailable()) {
                         Log.d("tag", "蓝牙不可用");
@@ -285,13 +285,15 @@ public class IndexFragment extends BaseFragment {
                         // key is spelled this way in the code). For
                         // "BluetoohName=P1&mac=AA:BB&pin=0", name = "P1" (13 = length of
                         // "BluetoohName=") and address = "AA:BB" (4 = length of "mac="). If
-                        // "&mac", "mac=" or "&pin" is missing, indexOf returns -1 and substring
-                        // throws.
+                        // "&mac", "mac=" or "&pin" is missing, the scanned code is ignored.
                         if (result.contains("BluetoohName")) {
                             int start = result.indexOf("BluetoohName=");
                             int end = result.indexOf("&mac");
                             int mac = result.indexOf("mac=");
                             int mac_end = result.indexOf("&pin");
+                            if (start < 0 || end < start + 13 || mac < 0 || mac_end < mac + 4) {
+                                return;
+                            }
                             String name = result.substring(start + 13, end);
                             BluetoothInfoBean bluetoothInfoBean=new BluetoothInfoBean();
                             String address = result.substring(mac + 4, mac_end);
