@@ -82,6 +82,7 @@ import com.tornevio.rabbit.print.utils.guardutil.HighlightUtil;
 import com.tornevio.rabbit.print.utils.slidepager.ViewPagerAdapter;
 import com.tornevio.rabbit.print.widget.MyimageView;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Map;
@@ -225,7 +226,7 @@ public class NewIndexFragment extends BaseFragment {
                 if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) !=
                         PackageManager.PERMISSION_GRANTED) {
 
-                    ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA}, 1);
+                    requestPermissions(new String[]{Manifest.permission.CAMERA}, 1);
                 } else {
                     // With no adapter the scan is abandoned silently, apart from the log line.
                     if (!BtContext.getmInstance().getService().isAvailable()) {
@@ -401,6 +402,9 @@ public class NewIndexFragment extends BaseFragment {
                     int end = result.indexOf("&mac");
                     int start1 = result.indexOf("mac=");
                     int end1 = result.indexOf("&pin");
+                    if (start < 0 || end < start + 13 || start1 < 0 || end1 < start1 + 4) {
+                        return;
+                    }
                     // 13 is the length of "BluetoohName=", so for the example above this yields
                     // "P1".
                     String BlueName = result.substring(start + 13, end);//蓝牙名字
@@ -561,7 +565,14 @@ public class NewIndexFragment extends BaseFragment {
         opt.inInputShareable = true;
         //获取资源图片
         InputStream is = context.getResources().openRawResource(resId);
-        return BitmapFactory.decodeStream(is, null, opt);
+        try {
+            return BitmapFactory.decodeStream(is, null, opt);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
 
@@ -744,10 +755,11 @@ public class NewIndexFragment extends BaseFragment {
                 break;
 
             case R.id.wendanglayout:
-                // The file list is always opened first; on Android 11+ a second screen is then
-                // pushed on top, the all-files access settings when that access is missing,
-                // otherwise the file list again.
-                startActivity(FilelistActivity.class);
+                // The file list is opened once; on Android 11+ without all-files access, the
+                // access settings are then pushed on top of it.
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R || !Environment.isExternalStorageManager()) {
+                    startActivity(FilelistActivity.class);
+                }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     //判断当前是否拥有文件权限
                     if(!Environment.isExternalStorageManager()){
