@@ -69,7 +69,7 @@ public class TagFragment extends BaseFragment {
             public void onSuccess(JSONObject response) {
                 // The response can arrive after the activity is closed; touching views then would
                 // crash.
-                if (getActivity().isDestroyed()) return;
+                if (getActivity() == null || getActivity().isDestroyed()) return;
                 LogUtils.d("getThemedetail onSuccess" + response.toString());
                 // The response must contain a "data" object, otherwise optJSONObject returns null
                 // and this throws.
