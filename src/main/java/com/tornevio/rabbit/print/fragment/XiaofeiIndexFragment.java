@@ -83,6 +83,7 @@ import com.tornevio.rabbit.print.utils.Utils;
 import com.tornevio.rabbit.print.utils.slidepager.ViewPagerAdapter;
 import com.tornevio.rabbit.print.widget.MyimageView;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -220,7 +221,7 @@ public class XiaofeiIndexFragment  extends BaseFragment {
                 // Bluetooth-on checks made on this path.
                 if (ContextCompat.checkSelfPermission(getActivity(),
                         Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA},1 );
+                    requestPermissions(new String[]{Manifest.permission.CAMERA}, 1);
                 } else {
                     if(!BtContext.getmInstance().getService().isAvailable()){
                         Log.d("tag", "蓝牙不可用");
@@ -256,10 +257,9 @@ public class XiaofeiIndexFragment  extends BaseFragment {
                 new RequestData.CallBackResult() {
                     @Override
                     public void onSuccess(JSONObject response) {
-                        // Items are appended to stringList, which is never cleared, so calling
-                        // findBanner() again would add the banners a second time.
                         if (response.optJSONArray("data") != null){
                             JSONArray jsonArray = response.optJSONArray("data");
+                            stringList.clear();
                             for(int i =0;i<jsonArray.length();i++){
                                 JSONObject jsonObject = jsonArray.optJSONObject(i);
                                 HashMap<String,String> map = new HashMap<>();
@@ -284,9 +284,10 @@ public class XiaofeiIndexFragment  extends BaseFragment {
                                         @Override
                                         public void onBannerClick(int position) {
                                             // optString returns "" rather than null for a missing
-                                            // key, so this check passes for items without a link
-                                            // and Uri.parse("") is then started as a view intent.
-                                            if(stringList.get(position).get("jumpLink") != null) {
+                                            // key, so an empty link is skipped as well and no view
+                                            // intent is started for it.
+                                            if(stringList.get(position).get("jumpLink") != null
+                                                    && !stringList.get(position).get("jumpLink").isEmpty()) {
                                                 Intent intent = new Intent();
                                                 intent.setAction(Intent.ACTION_VIEW);
                                                 Uri uri = Uri.parse(stringList.get(position).get("jumpLink"));
@@ -419,14 +420,16 @@ public class XiaofeiIndexFragment  extends BaseFragment {
                     // A result containing "BluetoohName" is read positionally: the name runs from
                     // 13 characters past "BluetoohName=" up to "&mac", and the address from 4
                     // characters past "mac=" up to "&pin". For "BluetoohName=P1&mac=AA:BB&pin=0"
-                    // that gives name "P1" and address "AA:BB". If "&mac" or "&pin" is absent,
-                    // indexOf returns -1 and substring throws, which is outside any try block
-                    // here.
+                    // that gives name "P1" and address "AA:BB". If "&mac" or "&pin" is absent or
+                    // out of order, the scanned code is ignored.
                     int start = result.indexOf("BluetoohName=");
                     int end = result.indexOf("&mac");
 
                     int macstart = result.indexOf("mac=");
                     int macend = result.indexOf("&pin");
+                    if (start < 0 || end < start + 13 || macstart < 0 || macend < macstart + 4) {
+                        return;
+                    }
                     String bluetoothname = result.substring(start + 13,end);
                     BluetoothInfoBean item = new BluetoothInfoBean();
                     String bluetoothaddress = result.substring(macstart + 4,macend);
@@ -572,7 +575,16 @@ public class XiaofeiIndexFragment  extends BaseFragment {
         InputStream is = context.getResources().openRawResource(resId);
         options.inPurgeable = true;
         options.inInputShareable = true;
-        Bitmap bitmap = BitmapFactory.decodeStream(is, null, options);
+        Bitmap bitmap;
+        try {
+            bitmap = BitmapFactory.decodeStream(is, null, options);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         return bitmap;
     }
 
