@@ -98,9 +98,9 @@ public class BoardActivity extends MyBaseNoSwipeBackActivity {
         if (language.equals("en")) {
             languageId = 2;
         } else if (language.equals("zh")) {
-            // Only the exact string zh_TW selects 11. zh_CN, plain zh, or a default locale whose
-            // string carries a script suffix all yield 1.
-            if (clanguage.equals("zh_TW")) {
+            // A default locale string for Taiwan, Hong Kong or Macau, or with the Hant script,
+            // selects 11, with or without a script suffix. zh_CN or plain zh yield 1.
+            if (clanguage.startsWith("zh_TW") || clanguage.startsWith("zh_HK") || clanguage.startsWith("zh_MO") || clanguage.contains("#Hant")) {
                 languageId = 11;
             } else {
                 languageId = 1;
