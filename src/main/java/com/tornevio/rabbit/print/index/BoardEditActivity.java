@@ -44,6 +44,7 @@ import com.tornevio.rabbit.print.base.MyBaseNoSwipeBackActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -207,6 +208,9 @@ public class BoardEditActivity extends MyBaseNoSwipeBackActivity {
         singleThreadExecutor.submit(new Runnable() {
             @Override
             public void run() {
+                HandlerUtil.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
                 Glide.with(BoardEditActivity.this).load(picurl).downloadOnly(new SimpleTarget<File>() {
 
 
@@ -215,6 +219,8 @@ public class BoardEditActivity extends MyBaseNoSwipeBackActivity {
                         bitmaptop = BitmapFactory.decodeFile(resource.getAbsolutePath());
                         addtopView(bitmaptop);
 
+                    }
+                });
                     }
                 });
             }
@@ -317,6 +323,12 @@ public class BoardEditActivity extends MyBaseNoSwipeBackActivity {
         container.addView(inflate);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        singleThreadExecutor.shutdown();
+    }
+
     public int dp2px(float dp) {
         float scale = this.getResources().getDisplayMetrics().density;
         return (int) (dp * scale + 0.5f);
@@ -344,6 +356,9 @@ public class BoardEditActivity extends MyBaseNoSwipeBackActivity {
             edit.setText("");
 
         } else {
+            if (bean.isEmpty() || bitmapfocus == null) {
+                return;
+            }
             // Inserting at size - 1 keeps the last entry last, which addView relies on to compute
             // the new row's index.
             bean.add(bean.size() - 1, edit.getText().toString() + "");
@@ -381,14 +396,25 @@ public class BoardEditActivity extends MyBaseNoSwipeBackActivity {
         File file = new File(AppContext.getApp().APP_PATH + "/" + getDateNowII() + "page.a");
         if (file.exists())
             file.delete();
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(file.getAbsoluteFile());
-            // Quality 100 is the highest JPEG setting. If writing fails, the exception is only
-            // printed and the preview still opens with the path.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            fos = new FileOutputStream(file.getAbsoluteFile());
+            // Quality 100 is the highest JPEG setting. If writing fails, the exception is
+            // printed and the preview is not opened.
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+                throw new IOException("JPEG not written");
+            }
             fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return;
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
         // PreviewActivity receives the path plus the pixel size of the rendered bitmap; type 1 is
         // passed as is.
