@@ -42,6 +42,7 @@ import com.tornevio.rabbit.print.utils.LogUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -117,7 +118,7 @@ public class BoardOtherEditActivity extends MyBaseNoSwipeBackActivity {
 
 
         // The download completes asynchronously, so bitmapfocus stays null until this runs; a
-        // button tap before that passes null to addView.
+        // button tap before that is ignored.
         Glide.with(this).load(mid).downloadOnly(new SimpleTarget<File>() {
             @Override
             public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
@@ -285,6 +286,9 @@ public class BoardOtherEditActivity extends MyBaseNoSwipeBackActivity {
     public void onClick()
     {
 
+        if (bitmapfocus == null) {
+            return;
+        }
         addView(bitmapfocus);
 
     }
@@ -350,15 +354,24 @@ public class BoardOtherEditActivity extends MyBaseNoSwipeBackActivity {
         if (file.exists()) {
             file.delete();
         }
-        FileOutputStream out;
+        FileOutputStream out = null;
         try {
             out = new FileOutputStream(file.getAbsoluteFile());
-            // If writing fails, the exception is only printed and the preview still opens with
-            // this path.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            // If writing fails, the exception is printed and the preview is not opened.
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                throw new IOException("JPEG not written");
+            }
             out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return;
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
 
 
