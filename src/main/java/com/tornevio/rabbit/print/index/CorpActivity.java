@@ -44,8 +44,14 @@ public class CorpActivity extends MyBaseNoSwipeBackActivity {
             public void onClick(View view) {
                 Intent intent=new Intent();
                 // Writes the cropped bitmap to the path computed in initUI and returns that path
-                // to the caller.
-                intent.putExtra("path",saveBitmapFile(mCropView.getCroppedBitmap(), imagePath).getPath());
+                // to the caller when the file was written.
+                File saved = saveBitmapFile(mCropView.getCroppedBitmap(), imagePath);
+                if (!saved.exists()) {
+                    setResult(RESULT_CANCELED);
+                    finish();
+                    return;
+                }
+                intent.putExtra("path",saved.getPath());
                 setResult(RESULT_OK,intent);
                 finish();
             }
@@ -68,15 +74,15 @@ public class CorpActivity extends MyBaseNoSwipeBackActivity {
 
     public static File saveBitmapFile(Bitmap bitmap, String path) {
         File file = new File(path);
-        try {
-            // On an IOException the stream is left open, and the returned File may not exist or
-            // may be incomplete.
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+        // On an IOException the stream is closed and any partial file is removed, so the
+        // returned File does not exist.
+        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             bos.flush();
             bos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
         }
         return file;
     }
