@@ -30,6 +30,7 @@ import com.tornevio.rabbit.print.utils.maneater.util.LogUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Shows a converted document in a WebView and lets the user capture the visible part or the whole
@@ -196,14 +197,20 @@ public class FileActivity extends MyBaseNoSwipeBackActivity {
                         file.delete();
                     }
                     try {
-                        // If opening or compressing fails the error is only logged and
-                        // PreviewActivity is still started with the path.
+                        // If opening or compressing fails the error is logged and
+                        // PreviewActivity is not started.
                         FileOutputStream out = new FileOutputStream(file.getAbsoluteFile());
                         // 将Bitmap压缩成指定格式的图片到输出流中
-                        result.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                        boolean written = result.compress(Bitmap.CompressFormat.JPEG, 90, out);
                         out.close();
+                        if (!written) {
+                            throw new IOException("JPEG not written");
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        result.recycle();
+                        toastLong("图片保存失败");
+                        return;
                     }
                     // 释放图片
                     result.recycle();
@@ -233,10 +240,16 @@ public class FileActivity extends MyBaseNoSwipeBackActivity {
                 try {
                     FileOutputStream out = new FileOutputStream(file.getAbsoluteFile());
                     // 100为质量大小 0-100可选
-                    src.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                    boolean written = src.compress(Bitmap.CompressFormat.JPEG, 100, out);
                     out.close();
+                    if (!written) {
+                        throw new IOException("JPEG not written");
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    src.recycle();
+                    toastLong("图片保存失败");
+                    return;
                 }
                 // 回收已缓存的图片
                 src.recycle();
@@ -263,10 +276,16 @@ public class FileActivity extends MyBaseNoSwipeBackActivity {
                 try {
                     FileOutputStream out = new FileOutputStream(file.getAbsoluteFile());
                     // 将Bitmap压缩成指定格式的图片到输出流中
-                    result.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                    boolean written = result.compress(Bitmap.CompressFormat.JPEG, 90, out);
                     out.close();
+                    if (!written) {
+                        throw new IOException("JPEG not written");
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    result.recycle();
+                    toastLong("图片保存失败");
+                    return;
                 }
                 // 释放图片
                 result.recycle();
