@@ -59,6 +59,10 @@ public class FilelistActivity extends MyBaseNoSwipeBackActivity {
     List<FileBean> filedocList = new ArrayList<>();
     List<FileBean> filepdfList = new ArrayList<>();
     List<FileBean> filetextList = new ArrayList<>();
+    // Filled by the scan thread and copied into the lists above on the UI thread.
+    private final List<FileBean> scanDocList = new ArrayList<>();
+    private final List<FileBean> scanPdfList = new ArrayList<>();
+    private final List<FileBean> scanTextList = new ArrayList<>();
 
     @Override
     public void initUI() {
@@ -119,16 +123,16 @@ public class FilelistActivity extends MyBaseNoSwipeBackActivity {
                     bean.setSize(size);
                     bean.setDate(date);
                     if (path.toLowerCase().matches("^.*?\\.(doc|docx)$")) {
-                        filedocList.add(bean);
+                        scanDocList.add(bean);
                     } else if (path.toLowerCase().matches("^.*?\\.(txt)$")) {
                         // Text files are kept only when strictly between 0 and 50000 bytes; files
                         // found later by fill() get no such size limit.
                         if (bean.getSize() > 0 && bean.getSize() < 50000) {
-                            filetextList.add(bean);
+                            scanTextList.add(bean);
                         }
 
                     } else if (path.toLowerCase().matches("^.*?\\.(pdf)$")) {
-                        filepdfList.add(bean);
+                        scanPdfList.add(bean);
                     }
                 }
                 cursor.close();
@@ -139,14 +143,14 @@ public class FilelistActivity extends MyBaseNoSwipeBackActivity {
                     }
                 });
                 File wechat = new File("/storage/emulated/0/Android/data/com.tencent.mm/MicroMsg/Download");
-                // fill() adds to the same three lists on this worker thread, so the adapter is
+                // fill() adds to the same three scan lists on this worker thread, so the adapter is
                 // only built after both folder scans finish.
                 fill(wechat);
                 File qq = new File("/storage/emulated/0/Android/data/com.tencent.mobileqq/Tencent/QQfile_recv");
                 fill(qq);
                 // The lists are filled off the UI thread and only handed to adapters after this
                 // point; the check box handlers also build adapters from them, so a tap before the
-                // scan ends shows a partial list.
+                // scan ends shows an empty list.
                 HandlerUtil.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -157,6 +161,9 @@ public class FilelistActivity extends MyBaseNoSwipeBackActivity {
                         }
                         // Word files are the default view, matching the setCBselect(cb_word) call
                         // at the end of initUI.
+                        filedocList.addAll(scanDocList);
+                        filepdfList.addAll(scanPdfList);
+                        filetextList.addAll(scanTextList);
                         filelistAdapter = new filelistAdapter(FilelistActivity.this, filedocList);
                         rv.setAdapter(filelistAdapter);
                     }
@@ -288,13 +295,13 @@ public class FilelistActivity extends MyBaseNoSwipeBackActivity {
                         bean.setDate(l);
                         if (child.getName().toLowerCase()
                                 .matches("^.*?\\.(doc|docx)$")) {
-                            filedocList.add(bean);
+                            scanDocList.add(bean);
                         } else if (child.getName().toLowerCase()
                                 .matches("^.*?\\.(pdf)$")) {
-                            filepdfList.add(bean);
+                            scanPdfList.add(bean);
                         } else if (child.getName().toLowerCase()
                                 .matches("^.*?\\.(txt)$")) {
-                            filetextList.add(bean);
+                            scanTextList.add(bean);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
