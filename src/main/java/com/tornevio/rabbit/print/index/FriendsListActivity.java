@@ -149,10 +149,10 @@ public class FriendsListActivity extends MyBaseNoSwipeBackActivity {
     }
 
     /**
-     * position must still index the same friend when the response arrives; a reload in between can
+     * The friend is looked up again by userId when the response arrives, since a reload in between can
      * shift entries.
      */
-    private  void removeFriend(String userId,String headUrl,String nickname,final int position){
+    private  void removeFriend(final String userId,String headUrl,String nickname,final int position){
         SweetAlertDialog pDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE)
                 .setTitleText(getString(R.string.loading));
         JSONObject jsonObject = new JSONObject();
@@ -175,7 +175,12 @@ public class FriendsListActivity extends MyBaseNoSwipeBackActivity {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 toastShort("删除好友成功");
-                arrayList.remove(position);
+                for (int i = 0; i < arrayList.size(); i++) {
+                    if (TextUtils.equals(userId, arrayList.get(i).get("userId"))) {
+                        arrayList.remove(i);
+                        break;
+                    }
+                }
                 adapter.notifyDataSetChanged();
 
             }
