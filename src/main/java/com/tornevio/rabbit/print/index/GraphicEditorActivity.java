@@ -728,13 +728,13 @@ public class GraphicEditorActivity extends MyBaseNoSwipeBackActivity implements 
                         if (!isxiahua) {
                             tv_ed_xiahua.setBackground(getResources().getDrawable(R.mipmap.text_xiahua_s));
                             //下划线
-                            textPaint.setFlags(Paint.UNDERLINE_TEXT_FLAG);
+                            textPaint.setFlags(textPaint.getFlags() | Paint.UNDERLINE_TEXT_FLAG);
                             //抗锯齿
                             textPaint.setAntiAlias(true);
                             isxiahua = true;
                         } else {
                             //取消设置的的划线
-                            textPaint.setFlags(0);
+                            textPaint.setFlags(textPaint.getFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
                             isxiahua = false;
                             tv_ed_xiahua.setBackground(getResources().getDrawable(R.mipmap.text_xiahua));
                         }
@@ -1535,9 +1535,9 @@ public class GraphicEditorActivity extends MyBaseNoSwipeBackActivity implements 
             public void backResult(int height) {
                 EditTextUtil.losePoint(GraphicEditorActivity.this, editText);
                 // The new height is twice the sticker height plus the current top offset. For
-                // example, a height of 600 at offset 20 gives 1220. This value replaces
-                // imageHeigth rather than adding to it.
-                imageHeigth = height + addViewHeight + height;
+                // example, a height of 600 at offset 20 gives 1220. The larger of this value and
+                // imageHeigth is kept.
+                imageHeigth = Math.max(imageHeigth, height + addViewHeight + height);
                 LogUtils.d("setpic ", itemWidth + "");
                 setViewY(imageHeigth);
             }
