@@ -142,12 +142,13 @@ public class HistoricalNoteActivity extends MyBaseNoSwipeBackActivity {
                                         hashMaps.remove(position);
                                         commonAdapter.notifyDataSetChanged();
                                         // Every note with the same time is meant to go; after a
-                                        // removal the next element shifts into index i and is not
-                                        // checked in this pass.
+                                        // removal the index steps back so the element shifted into
+                                        // index i is checked too.
                                         for (int i=0;i<hashMapArrayList.size();i++){
                                             HistoricalNote bean = hashMapArrayList.get(i);
                                             if(hashMap.getTime().equals(bean.getTime())){
                                                 hashMapArrayList.remove(i);
+                                                i--;
                                             }
                                         }
                                         // The full list, not the filtered one, is saved so notes
