@@ -226,12 +226,16 @@ public class Jinyici2Activity extends MyBaseNoSwipeBackActivity {
         }
         try {
             FileOutputStream fos = new FileOutputStream(file.getAbsoluteFile());
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            boolean saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.close();
+            if (!saved) {
+                return;
+            }
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
-        // The preview opens even if writing failed, since the exception is only printed.
+        // The preview opens only when the file was written.
         activity(new Intent(this, PreviewActivity.class)
                 .putExtra("imagePath", file.getPath())
                 .putExtra("width", bitmap.getWidth())
