@@ -138,6 +138,8 @@ public class JinyiciActivity extends MyBaseNoSwipeBackActivity implements OnLoad
         // The current time in milliseconds is used as the request tag, so each call gets its own
         // tag.
         String tag = "" + System.currentTimeMillis();
+        final boolean loadMore = next != 0;
+        final List<JinyiciBean.Synonyms> requestList = bean;
         JSONObject json = new JSONObject();
         try {
             json.put("words", words);
@@ -157,12 +159,23 @@ public class JinyiciActivity extends MyBaseNoSwipeBackActivity implements OnLoad
                         JSONObject data = jsonObjectData.optJSONObject("data");
                         qmuiTipDialog.dismiss();
                         swp.finishLoadMore();
+                        if (loadMore && bean != requestList) {
+                            return;
+                        }
+                        if (data == null) {
+                            return;
+                        }
                         jinyiciBean = JSON.parseObject(data.toString(), JinyiciBean.class);
-                        // An empty page shows the no-data view and returns before the cursor and
-                        // load-more flag change, even when it is a later page.
+                        // An empty page shows the no-data view, turns load-more off and returns
+                        // before the cursor changes, even when it is a later page.
                         if (jinyiciBean.getSynonyms().size() == 0) {
                             LogUtil.debug("getSynonyms==null");
                             nodata.setVisibility(View.VISIBLE);
+                            if (bean == null) {
+                                bean = new ArrayList<>();
+                                adapter.updatas(bean);
+                            }
+                            swp.setEnableLoadMore(false);
                             return;
                         } else {
                             nodata.setVisibility(View.GONE);
@@ -191,9 +204,10 @@ public class JinyiciActivity extends MyBaseNoSwipeBackActivity implements OnLoad
 
                     @Override
                     public void onFailure(JSONObject jsonObjectData) {
-                        // Only the tip dialog closes; load-more is not finished here and the list
-                        // stays as it was.
+                        // The tip dialog closes and load-more is finished; the list stays as it
+                        // was.
                         qmuiTipDialog.dismiss();
+                        swp.finishLoadMore();
                     }
                 });
     }
