@@ -116,16 +116,25 @@ public class KanjiPostActivity extends MyBaseNoSwipeBackActivity {
                 if (f1.exists()) {
                     f1.delete();
                 }
+                boolean saved = false;
                 try {
                     FileOutputStream out = new FileOutputStream(f1.getAbsoluteFile());
-                    mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-                    out.close();
+                    try {
+                        saved = mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                    } finally {
+                        out.close();
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    saved = false;
                 }
                 // The bitmap is no longer needed once it is written; the preview gets only the
                 // file path.
                 mBitmap.recycle();
+                if (!saved) {
+                    f1.delete();
+                    return;
+                }
                 Intent intent = new Intent(KanjiPostActivity.this, PreviewActivity.class);
                 intent.putExtra("imagePath", f1.getPath());
                 // Request code 343 opens the preview for the saved image.
@@ -147,6 +156,7 @@ public class KanjiPostActivity extends MyBaseNoSwipeBackActivity {
                 // new request runs.
                 if (arrayList_image.size() > 0) {
                     arrayList_image.clear();
+                    adapter_image.notifyDataSetChanged();
                 }
                 // Nine copies fill the 3-column copybook grid with three rows.
                 for (int a = 0; a < 9; a++) {
