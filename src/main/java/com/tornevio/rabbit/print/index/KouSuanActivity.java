@@ -145,12 +145,16 @@ public class KouSuanActivity extends MyBaseNoSwipeBackActivity {
                 AppUrl.getkousuanlist(), timestamp,"",body, new RequestData.CallBackResult() {
                     @Override
                     public void onSuccess(JSONObject jsonObject) {
-                        // If the response has no "data" object this is null and the toString call
-                        // below throws before the list is set.
+                        // If the response has no "data" object this is null and the list shown
+                        // before stays as it was.
                         JSONObject data = jsonObject.optJSONObject("data");
 
                         // Dismissed before parsing, so the dialog closes even if parsing fails.
                         qmuiTipDialog.dismiss();
+
+                        if (data == null) {
+                            return;
+                        }
 
                         KousuanBean kousuanBean = JSON.parseObject(data.toString(),KousuanBean.class);
 
