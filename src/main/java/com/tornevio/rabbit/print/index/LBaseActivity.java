@@ -15,6 +15,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -533,8 +534,8 @@ public abstract class LBaseActivity extends AppCompatActivity {
 	 * 全屏模式
 	 */
 	protected void fullScreen() {
-		// -1 for both flags and mask turns on every window flag bit, not just fullscreen.
-		getWindow().setFlags(-1, -1);
+		// Only the fullscreen flag bit is turned on.
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 	}
 
 	/**
