@@ -73,7 +73,8 @@ public class NetMaterialActivity extends MyBaseNoSwipeBackActivity {
         int[] ids = {2, 1, 3, 4, 5, 6, 7, 8, 9, 12};
         for (int k = 0; k < codes.length; k++) {
             if (codes[k].equals(language)) {
-                return "zh".equals(language) && Locale.getDefault().toString().equals("zh_TW") ? 11 : ids[k];
+                String local = Locale.getDefault().toString();
+                return "zh".equals(language) && (local.startsWith("zh_TW") || local.startsWith("zh_HK") || local.startsWith("zh_MO") || local.contains("#Hant")) ? 11 : ids[k];
             }
         }
         return 2;
