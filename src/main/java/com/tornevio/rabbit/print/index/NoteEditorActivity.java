@@ -18,6 +18,7 @@ import com.tornevio.rabbit.print.base.MyBaseNoSwipeBackActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * 便签模板编辑
@@ -40,8 +41,8 @@ public class NoteEditorActivity extends MyBaseNoSwipeBackActivity {
         showPreview(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Hiding the cursor keeps the caret out of the captured image; it stays hidden
-                // after returning from the preview.
+                // Hiding the cursor keeps the caret out of the captured image; it is shown again
+                // once the image is drawn.
                 ed_ne_input.setCursorVisible(false);
                 rl_note_item.setDrawingCacheEnabled(true);
                 // The snapshot uses the container's laid-out size, so it is taken on click, after
@@ -49,6 +50,7 @@ public class NoteEditorActivity extends MyBaseNoSwipeBackActivity {
                 bitmap = Bitmap.createBitmap(rl_note_item.getWidth(), rl_note_item.getHeight(), Bitmap.Config.RGB_565);
                 Canvas canvas = new Canvas(bitmap);
                 rl_note_item.draw(canvas);
+                ed_ne_input.setCursorVisible(true);
                 rl_note_item.setDrawingCacheEnabled(false);
                 // The file name is built from the current time, so each capture normally gets a
                 // new file; an existing file with the same name is replaced.
@@ -57,14 +59,21 @@ public class NoteEditorActivity extends MyBaseNoSwipeBackActivity {
                 if (f1.exists()) {
                     f1.delete();
                 }
-                // A failed write is only logged, and the preview still opens with this path.
+                // A failed write is logged and the preview is not opened.
                 try {
                     File file1 = f1.getAbsoluteFile();
                     FileOutputStream fileOutputStream1 = new FileOutputStream(file1);
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream1);
-                    fileOutputStream1.close();
+                    try {
+                        if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream1)) {
+                            throw new IOException("compress failed");
+                        }
+                    } finally {
+                        fileOutputStream1.close();
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    bitmap.recycle();
+                    return;
                 }
                 // The pixels are no longer needed once they are written to the file. The preview
                 // reads the saved file, not this bitmap.
