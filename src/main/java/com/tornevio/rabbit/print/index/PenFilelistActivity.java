@@ -166,9 +166,8 @@ public class PenFilelistActivity extends MyBaseNoSwipeBackActivity {
                     if ("com.readboy.printer.text".equals(intent.getAction())) {
                         String mpath = intent.getStringExtra("text");
                         Log.d("打印", "path " + mpath);
-                        // This path opens BannerActivity, while the same action in initUI opens
-                        // PenBannerActivity.
-                        Intent intent1=new Intent(PenFilelistActivity.this, BannerActivity.class);
+                        // This path opens PenBannerActivity, as the same action in initUI does.
+                        Intent intent1=new Intent(PenFilelistActivity.this, PenBannerActivity.class);
                         intent1.putExtra("textpath", mpath);
                         startActivity(intent1);
                         this.finish();
