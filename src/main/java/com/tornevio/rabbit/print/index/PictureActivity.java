@@ -45,6 +45,7 @@ import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -159,10 +160,14 @@ public class PictureActivity extends MyBaseNoSwipeBackActivity implements IMain 
                     FileOutputStream fileOutStr = new FileOutputStream(file.getAbsoluteFile());
                     // The saved file is dstBitmap, the output of the last setImageBitmap call.
                     // Anything not yet copied into dstBitmap is not inserted.
-                    dstBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutStr);
+                    boolean written = dstBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutStr);
                     fileOutStr.close();
+                    if (!written) {
+                        throw new IOException("JPEG not written");
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return;
                 }
                 Intent intent1 = new Intent();
                 intent1.putExtra("imagePath", file.getPath());
@@ -307,7 +312,7 @@ public class PictureActivity extends MyBaseNoSwipeBackActivity implements IMain 
                 number = progress;
                 tv_number.setVisibility(View.VISIBLE);
                 tv_number.setText(number + "");
-                // This flag makes the next setImageBitmap apply the colour matrix. Without it,
+                // This flag makes every later setImageBitmap apply the colour matrix. Without it,
                 // that call only copies the image.
                 isprogress = true;
             }
@@ -351,41 +356,53 @@ public class PictureActivity extends MyBaseNoSwipeBackActivity implements IMain 
                     printloading.setVisibility(View.VISIBLE);
                     tv_picture_heibai.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
                     tv_picture_heibai.setTextColor(getResources().getColor(R.color.white));
+                    isblack = true;
+                    final Bitmap source = bitmap;
+                    final Bitmap before = xiaoguoBitmap;
+                    final Bitmap cached = heibaibitmap;
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
                             // The black-and-white result is computed once and cached. Later
-                            // toggles reuse it even if bitmap has changed since.
-                            if (heibaibitmap == null) {
+                            // toggles reuse it until bitmap is replaced.
+                            Bitmap result = cached;
+                            if (result == null) {
                                     // 设置源图片
                                     GPUImage mGPUImage2 = new GPUImage(PictureActivity.this);
                                     // The steps run in order: slight exposure, then sharpen, then
                                     // conversion to black and white. The work runs off the UI
                                     // thread, and the view update is posted back at line 343.
-                                    mGPUImage2.setImage(bitmap);
+                                    mGPUImage2.setImage(source);
                                     // 滤镜效果
                                     GPUImageExposureFilter filter = new GPUImageExposureFilter(); //曝光
 
                                     filter.setExposure(0.1f);
                                     mGPUImage2.setFilter(filter);
-                                    heibaibitmap = mGPUImage2.getBitmapWithFilterApplied();
+                                    result = mGPUImage2.getBitmapWithFilterApplied();
 
-                                        mGPUImage2.setImage(heibaibitmap);
+                                        mGPUImage2.setImage(result);
                                         GPUImageSharpenFilter fi = new GPUImageSharpenFilter(); //锐化
                                         fi.setSharpness(1);
                                         mGPUImage2.setFilter(fi);
-                                        heibaibitmap = mGPUImage2.getBitmapWithFilterApplied();
+                                        result = mGPUImage2.getBitmapWithFilterApplied();
 
 
-                                        heibaibitmap = Demotest.zhuanblack(heibaibitmap);
+                                        result = Demotest.zhuanblack(result);
                             }
-                            xiaoguoBitmap = heibaibitmap;
-                            isblack = true;
+                            final Bitmap done = result;
                             HandlerUtil.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    iv_picture_show.setImageBitmap(heibaibitmap);
-                                    setImageBitmap();
+                                    if (bitmap == source) {
+                                        heibaibitmap = done;
+                                    }
+                                    if (isblack && bitmap == source && xiaoguoBitmap == before) {
+                                        xiaoguoBitmap = done;
+                                        iv_picture_show.setImageBitmap(done);
+                                        setImageBitmap();
+                                    } else {
+                                        printloading.setVisibility(View.GONE);
+                                    }
                                 }
                             });
                         }
@@ -419,6 +436,7 @@ public class PictureActivity extends MyBaseNoSwipeBackActivity implements IMain 
                     ImagePath = "file://" + UCrop.getOutput(data).getPath();
                     PreviewPath = UCrop.getOutput(data).getPath();
                     bitmap = grey(BitmapFactory.decodeFile(PreviewPath));
+                    heibaibitmap = null;
 
                     iv_picture_show.setImageBitmap(bitmap);
                     xiaoguoBitmap = bitmap;
@@ -432,6 +450,7 @@ public class PictureActivity extends MyBaseNoSwipeBackActivity implements IMain 
                     Log.e("selectList--------->", data.getStringExtra("imagePath"));
 
                     bitmap = grey(BitmapFactory.decodeFile(PreviewPath));
+                    heibaibitmap = null;
                     iv_picture_show.setImageBitmap(bitmap);
                     xiaoguoBitmap = bitmap;
                     setImageBitmap();
@@ -487,10 +506,8 @@ public class PictureActivity extends MyBaseNoSwipeBackActivity implements IMain 
             Canvas canvas = new Canvas(dstBitmap);
             // 载入位图信息到画布上, 处理后的位图信息保存至dstBitmap
             canvas.drawBitmap(xiaoguoBitmap, 0, 0, paint);
-            // The matrix is applied once per slider release. Any later call without a new slider
-            // move copies xiaoguoBitmap plainly, which drops the earlier adjustment from
-            // dstBitmap.
-            isprogress = false;
+            // Once a slider has moved, the matrix is applied on every later call, so the
+            // adjustment stays in dstBitmap.
         } else {
             Canvas canvas = new Canvas(dstBitmap);
             canvas.drawBitmap(xiaoguoBitmap, 0, 0, null);
