@@ -17,6 +17,7 @@ import com.tornevio.rabbit.print.base.MyBaseNoSwipeBackActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Renders the text layout to a JPEG file and opens the preview screen with that file.
@@ -61,17 +62,23 @@ public class QTEXTActivity extends MyBaseNoSwipeBackActivity {
                     //将处理好的图片保存
                     FileOutputStream out = new FileOutputStream(file.getAbsoluteFile());
                     // Quality 90 of 0 to 100.
-                    drawingCache.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                    boolean saved = drawingCache.compress(Bitmap.CompressFormat.JPEG, 90, out);
                     out.close();
+                    if (!saved) {
+                        throw new IOException("JPEG not written");
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    file.delete();
+                    drawingCache.recycle();
+                    return;
                 }
                 // The bitmap is recycled after the file is written; it must not be used
                 // afterwards.
                 drawingCache.recycle();
 
-                // PreviewActivity receives the saved path and type 1; the path is passed even when
-                // saving failed.
+                // PreviewActivity receives the saved path and type 1; it is only opened when
+                // saving succeeded.
                 activity(new Intent(QTEXTActivity.this, PreviewActivity.class)
                         .putExtra("imagePath", file.getPath()).putExtra("type", 1));
 
