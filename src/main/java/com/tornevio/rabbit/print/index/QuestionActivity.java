@@ -66,6 +66,9 @@ public class QuestionActivity extends MyBaseNoSwipeBackActivity {
                 // On API 24 and later the popup height is set to the screen height minus the
                 // bottom of the anchor, so it fills the space below it; e.g. 1920 pixels screen
                 // and bottom at 300 give 1620.
+                if (stagepop == null) {
+                    return;
+                }
                 if (Build.VERSION.SDK_INT >= 24) {
                     Rect rect = new Rect();
 
@@ -73,7 +76,7 @@ public class QuestionActivity extends MyBaseNoSwipeBackActivity {
                     int h = layout.getResources().getDisplayMetrics().heightPixels - rect.bottom;
                     stagepop.setHeight(h);
                     // stagepop is created only in getphases() on success; until then, or if that
-                    // request fails, it is null here.
+                    // request fails, the tap does nothing.
                     stagepop.showAsDropDown(layout);
                 } else {
                     stagepop.showAsDropDown(layout);
@@ -116,7 +119,10 @@ public class QuestionActivity extends MyBaseNoSwipeBackActivity {
                         SharedPreferencesUtils.putIntPreferences(QuestionActivity.this, "classtype", classtype);
                         JSONObject js = object.optJSONObject("data");
                         qmuiTipDialog.dismiss();
-                        // Assumes a "data" object exists; without it js is null and this throws.
+                        // Without a "data" object the subject list stays as it was.
+                        if (js == null) {
+                            return;
+                        }
                         QuestionsuhectBean questionsuhectBean = JSON.parseObject(js.toString(), QuestionsuhectBean.class);
                         adapter.setlist(questionsuhectBean.getSubjects(), classtype);
                         adapter.notifyDataSetChanged();
