@@ -196,6 +196,9 @@ public class QuestioninfoActivity extends MyBaseNoSwipeBackActivity {
                 Bitmap bitmap = null;
                 //网页截图
                 bitmap=getViewBitmap(webView);
+                if (bitmap == null) {
+                    break;
+                }
 
                 // The name uses the current time, and any file with the same name is replaced.
                 File file = new File(AppContext.getApp().APP_PATH + "/"+getDateNowII()+"page.jpg");
@@ -203,17 +206,22 @@ public class QuestioninfoActivity extends MyBaseNoSwipeBackActivity {
                     file.delete();
                 }
 
+                boolean written = false;
                 try {
                     FileOutputStream out = new FileOutputStream(file.getAbsoluteFile());
-                    // A failed write is only logged, and the preview still opens with this path.
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                    // A failed write is logged, and the preview is not opened.
+                    written = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
                     out.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    written = false;
                 }
                 // The bitmap is released once it is written; the preview works from the file path,
                 // not this bitmap.
                 bitmap.recycle();
+                if (!written) {
+                    break;
+                }
                 Intent intent1 = new Intent(QuestioninfoActivity.this,PreviewActivity.class);
                 intent1.putExtra("imagePath",file.getPath());
                 startActivityForResult(intent1,343);
@@ -307,6 +315,9 @@ public class QuestioninfoActivity extends MyBaseNoSwipeBackActivity {
         Bitmap bitmap = null;
         int height = (int) (v.getContentHeight() * v.getScale());
         int width = v.getWidth();
+        if (width <= 0 || height <= 0) {
+            return null;
+        }
         // Uses RGB_565, which takes half the memory of ARGB_8888 but has no alpha channel.
         bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
         Canvas canvas = new Canvas(bitmap);
