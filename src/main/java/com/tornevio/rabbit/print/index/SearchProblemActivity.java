@@ -254,6 +254,10 @@ public class SearchProblemActivity extends MyBaseNoSwipeBackActivity {
                     sc_post.getChildAt(i).setBackgroundColor(Color.parseColor("#ffffff"));
                 }
                 // 创建对应大小的bitmap
+                if (sc_post.getWidth() == 0 || h == 0) {
+                    sc_post.setDrawingCacheEnabled(false);
+                    return;
+                }
                 Bitmap mCurrentBitmap =  Bitmap.createBitmap(sc_post.getWidth(), h,
                         Bitmap.Config.RGB_565);
                 final Canvas canvas = new Canvas(mCurrentBitmap);
@@ -291,6 +295,10 @@ public class SearchProblemActivity extends MyBaseNoSwipeBackActivity {
                         sc_post.getChildAt(i).setBackgroundColor(Color.parseColor("#ffffff"));
                     }
                     // 创建对应大小的bitmap
+                    if (sc_post.getWidth() == 0 || h == 0) {
+                        sc_post.setDrawingCacheEnabled(false);
+                        return;
+                    }
                     Bitmap mCurrentBitmap =  Bitmap.createBitmap(sc_post.getWidth(), h,
                             Bitmap.Config.RGB_565);
                     final Canvas canvas = new Canvas(mCurrentBitmap);
@@ -305,10 +313,15 @@ public class SearchProblemActivity extends MyBaseNoSwipeBackActivity {
                     }
                     try{
                         FileOutputStream out = new FileOutputStream(fNamN.getAbsoluteFile());
-                        mCurrentBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                        boolean written = mCurrentBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
                         out.close();
+                        if (!written) {
+                            throw new IOException("JPEG not written");
+                        }
                     }catch(Exception e){
                         e.printStackTrace();
+                        mCurrentBitmap.recycle();
+                        return;
                     }
                     mCurrentBitmap.recycle();
                     // 保存我的答案
@@ -371,6 +384,9 @@ public class SearchProblemActivity extends MyBaseNoSwipeBackActivity {
                         e.printStackTrace();
                     }
 
+                    break;
+                case Crop.REQUEST_CROP:
+                    uploadImg(Crop.getOutput(data).getPath());
                     break;
                 case 1366:
                     String outputPath = FileUtil.getSaveFile(getApplicationContext()).getAbsolutePath();
@@ -441,7 +457,7 @@ private void uploadImg(String img_path){
                     Log.e("识别成功", ""+result);
                     Handler mainHandler = new Handler(Looper.getMainLooper());
                     mainHandler.post(() -> {
-                        if (jsonObject1.optJSONObject("search_result").optString("answer_html_content") == null||"未找到答案".equals(jsonObject1.optJSONObject("search_result").optString("answer_html_content"))){
+                        if (jsonObject1 == null || jsonObject1.optJSONObject("search_result") == null || jsonObject1.optJSONObject("search_result").optString("answer_html_content").isEmpty()||"未找到答案".equals(jsonObject1.optJSONObject("search_result").optString("answer_html_content"))){
                             ll_zailai.setVisibility(View.GONE);
                             sc_post.setVisibility(View.GONE);
                             ll_meiyou.setVisibility(View.VISIBLE);
@@ -545,6 +561,8 @@ private void uploadImg(String img_path){
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+            } else {
+                response.close();
             }
         }
     });
