@@ -76,6 +76,14 @@ public class SearchQuestionsActivity extends MyBaseNoSwipeBackActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public int getLayout() {
         return R.layout.activity_search_questions;
     }
@@ -309,10 +317,11 @@ public class SearchQuestionsActivity extends MyBaseNoSwipeBackActivity {
                     try {
                         JSONObject jsonObject = new JSONObject(res);
                         JSONObject data       = jsonObject.optJSONObject("data");
+                        JSONObject searchResult = data != null ? data.optJSONObject("search_result") : null;
                         Log.e("识别成功111", res + "");
 
-                        if (data.optJSONObject("search_result").optString("answer_html_content") != null && !"未找到答案".equals(data.optJSONObject("search_result").optString("answer_html_content"))) {
-                            String answer_html_content = data.optJSONObject("search_result").optString("answer_html_content");
+                        if (searchResult != null && searchResult.optString("answer_html_content") != null && !"未找到答案".equals(searchResult.optString("answer_html_content"))) {
+                            String answer_html_content = searchResult.optString("answer_html_content");
                             LogUtils.show(answer_html_content);
                             activity(new Intent(SearchQuestionsActivity.this, Souti2Activity.class).putExtra("html", answer_html_content).putExtra("answer", CBanswer).putExtra("question", CBquestion));
                         } else {
@@ -320,7 +329,10 @@ public class SearchQuestionsActivity extends MyBaseNoSwipeBackActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        activity(new Intent(SearchQuestionsActivity.this, Souti2Activity.class).putExtra("html", ""));
                     }
+                } else {
+                    response.close();
                 }
             }
         });
