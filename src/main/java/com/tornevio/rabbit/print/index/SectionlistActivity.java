@@ -111,7 +111,12 @@ public class SectionlistActivity extends MyBaseNoSwipeBackActivity implements Vi
         RequestData.OKHttpPostJson(dialog, AppUrl.getquesteditionslist(), nonce, "", requestBody, new RequestData.CallBackResult() {
             @Override
             public void onSuccess(JSONObject json) {
-                EditionsBean editionsBean = JSON.parseObject(json.optJSONObject("data").toString(),EditionsBean.class);
+                if(isDestroyed())
+                    return;
+                JSONObject  data = json.optJSONObject("data");
+                if(data==null)
+                    return;
+                EditionsBean editionsBean = JSON.parseObject(data.toString(),EditionsBean.class);
                 if(editionsBean.getEditions().size()<=0){
                     nodata.setVisibility(View.VISIBLE);
                     grid.setVisibility(View.GONE);
@@ -119,6 +124,8 @@ public class SectionlistActivity extends MyBaseNoSwipeBackActivity implements Vi
                 }
                 bookpop = new Bookpop(SectionlistActivity.this,poplistener,editionsBean.getEditions());
                 bookpop.setOnDismissListener(onDismissListener);
+                if(editionsBean.getEditions().get(0).getGrades().isEmpty())
+                    return;
                 currentbook.setText(String.format(getString(R.string.currentbook),editionsBean.getEditions().get(0).getEditionName(),editionsBean.getEditions().get(0).getGrades().get(0).getGradeName()));
                 getsubjectcataloglist(editionsBean.getEditions().get(0).getGrades().get(0).getGradeId(),editionsBean.getEditions().get(0).getEditionId());
 
@@ -171,6 +178,8 @@ public class SectionlistActivity extends MyBaseNoSwipeBackActivity implements Vi
         RequestData.OKHttpPostJson(dialog, AppUrl.getknowledgescataloglist(), nonce, "", requestBody, new RequestData.CallBackResult() {
             @Override
             public void onSuccess(JSONObject json) {
+                if(isDestroyed())
+                    return;
                 qmuiTipDialog.dismiss();
                 JSONObject  data = json.optJSONObject("data");
                 if(data==null)
