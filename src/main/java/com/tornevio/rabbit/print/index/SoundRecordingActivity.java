@@ -82,6 +82,18 @@ public class SoundRecordingActivity extends MyBaseNoSwipeBackActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        if (mRecorder != null) {
+            StopRecord();
+        }
+        if (mPlayer != null) {
+            StopPlay();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void initUI() {
         setMyTitle(getString(R.string.Record));
         btn_jishi = (Button) findViewById(R.id.btn_jishi);
@@ -97,6 +109,12 @@ public class SoundRecordingActivity extends MyBaseNoSwipeBackActivity {
         showText(getString(R.string.Insert), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (page == 0) {
+                    return;
+                }
+                if (page == 1) {
+                    btn_recording.performClick();
+                }
                 voiceFileUpload();
             }
         });
@@ -126,7 +144,7 @@ public class SoundRecordingActivity extends MyBaseNoSwipeBackActivity {
         // 18 must match the request code used in requestPermissions; both permissions are read by
         // index, in the order they were requested.
         if (requestCode == 18) {
-            if ((grantResults[0] != PackageManager.PERMISSION_GRANTED || grantResults[1] != PackageManager.PERMISSION_GRANTED)) {
+            if (grantResults.length >= 2 && (grantResults[0] != PackageManager.PERMISSION_GRANTED || grantResults[1] != PackageManager.PERMISSION_GRANTED)) {
                 Toast.makeText(context, "已拒绝权限！", Toast.LENGTH_SHORT).show();
             }
         }
@@ -266,6 +284,9 @@ public class SoundRecordingActivity extends MyBaseNoSwipeBackActivity {
                 if (number >= 60) {
                     StopRecord();
                     handler.removeCallbacks(runnable);
+                    if (gifDrawable != null) {
+                        gifDrawable.pause();
+                    }
                     // This text is hard-coded, while the manual stop path uses a string resource
                     // for the same message.
                     text_sound.setText("点击播放");
@@ -292,9 +313,12 @@ public class SoundRecordingActivity extends MyBaseNoSwipeBackActivity {
             mRecorder.prepare();
         } catch (IOException e) {
             Log.e(LOG_TAG, "prepare() failed");
+            mRecorder.release();
+            mRecorder = null;
+            return;
         }
 
-        // start() runs even when prepare() failed, in which case it throws.
+        // start() runs only when prepare() succeeded.
         mRecorder.start();//录制开始
     }
 
@@ -303,9 +327,11 @@ public class SoundRecordingActivity extends MyBaseNoSwipeBackActivity {
             // stop() throws if nothing was recorded; the catch still lets the recorder reference
             // be cleared.
             mRecorder.stop();//录制停止
-            mRecorder.release();//录制结束后释放所使用到的所有资源
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (mRecorder != null) {
+            mRecorder.release();//录制结束后释放所使用到的所有资源
         }
         mRecorder = null;
     }
@@ -346,11 +372,16 @@ public class SoundRecordingActivity extends MyBaseNoSwipeBackActivity {
                 .build();
         Log.e(AppUrl.voiceFileUpload(), request + "");
         // Both callbacks run on an OkHttp worker thread, not the UI thread, and a failed request
-        // is ignored.
+        // shows a toast on the UI thread.
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(context, "上传失败", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
