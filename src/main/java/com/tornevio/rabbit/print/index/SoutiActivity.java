@@ -1,5 +1,6 @@
 package com.tornevio.rabbit.print.index;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -135,9 +136,11 @@ public class SoutiActivity extends MyBaseNoSwipeBackActivity {
                 if (URLUtil.isNetworkUrl(url)) {
                     return false;
                 }
-                if (appInstalledOrNot(url)) {
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                try {
                     startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
                 }
                 return true;
             }
@@ -152,7 +155,10 @@ public class SoutiActivity extends MyBaseNoSwipeBackActivity {
         });
         //加载页面
         String url = "https://www.baidu.com";
-        mWebView.loadUrl(url);
+        String html = getIntent().getStringExtra("html");
+        if (html == null || "".equals(html)) {
+            mWebView.loadUrl(url);
+        }
 
 
     }
@@ -178,6 +184,10 @@ public class SoutiActivity extends MyBaseNoSwipeBackActivity {
                     uploadImg(FileUtil.getSaveFile(getApplicationContext()).getAbsolutePath());
                     break;
                 }
+                case Crop.REQUEST_CROP: {
+                    uploadImg(Crop.getOutput(data).getPath());
+                    break;
+                }
             }
         }
     }
@@ -194,12 +204,24 @@ public class SoutiActivity extends MyBaseNoSwipeBackActivity {
                     if (f.exists()) {
                         f.delete();
                     }
+                    FileOutputStream fos = null;
                     try {
-                        FileOutputStream fos = new FileOutputStream(f.getAbsoluteFile());
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+                        fos = new FileOutputStream(f.getAbsoluteFile());
+                        if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos)) {
+                            return;
+                        }
                         fos.close();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        return;
+                    } finally {
+                        if (fos != null) {
+                            try {
+                                fos.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
                     }
                     HistoricalNote historical = new HistoricalNote();
                     String uid = PreferenceUtil.getStringValue(SoutiActivity.this, "uid");
@@ -216,6 +238,7 @@ public class SoutiActivity extends MyBaseNoSwipeBackActivity {
                         hashMapArrayList = (ArrayList<HistoricalNote>) JSON.parseArray(search, HistoricalNote.class);
                         hashMapArrayList.add(historical);
                     } else {
+                        hashMapArrayList = new ArrayList<>();
                         hashMapArrayList.add(historical);
                     }
 
@@ -294,6 +317,10 @@ public class SoutiActivity extends MyBaseNoSwipeBackActivity {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    response.close();
+                    return;
+                }
                 if (response.code() >= 200 && response.code() < 300) {
                     String string = response.body().string();
                     try {
@@ -304,8 +331,9 @@ public class SoutiActivity extends MyBaseNoSwipeBackActivity {
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {
-                                if (data.optJSONObject("search_result").optString("answer_html_content") != null && !"未找到答案".equals(data.optJSONObject("search_result").optString("answer_html_content"))) {
-                                    String value = data.optJSONObject("search_result").optString("answer_html_content");
+                                JSONObject result = data == null ? null : data.optJSONObject("search_result");
+                                if (result != null && !"未找到答案".equals(result.optString("answer_html_content"))) {
+                                    String value = result.optString("answer_html_content");
 
                                     checkbox_box.setChecked(false);
                                     dataStr = getIntent().getStringExtra("html");
