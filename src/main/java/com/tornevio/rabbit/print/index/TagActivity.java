@@ -77,7 +77,7 @@ public class TagActivity extends MyBaseNoSwipeBackActivity {
         if (language.equals("en")) {
             i = 2;
         } else if (language.equals("zh")) {
-            if (local.equals("zh_TW"))
+            if (local.startsWith("zh_TW") || local.startsWith("zh_HK") || local.startsWith("zh_MO") || local.contains("#Hant"))
                 i = 11;
             else
                 i = 1;
