@@ -507,10 +507,14 @@ public class TagEditActivity extends MyBaseNoSwipeBackActivity {
         }
         try {
             FileOutputStream fos = new FileOutputStream(file.getAbsoluteFile());
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            boolean saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.close();
+            if (!saved) {
+                return;
+            }
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         Intent intent = new Intent(TagEditActivity.this, PreviewActivity.class);
         intent.putExtra("imagePath", file.getPath());
