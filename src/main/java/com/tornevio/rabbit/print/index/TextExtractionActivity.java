@@ -56,8 +56,8 @@ public class TextExtractionActivity extends MyBaseNoSwipeBackActivity {
     @BindView(R.id.ra_group)
     RadioGroup ra_group;
     /**
-     * Set in initUI and never cleared here, so getInstance returns the most recently initialised
-     * screen, or null before any has been.
+     * Set in initUI and cleared in onDestroy, so getInstance returns the most recently initialised
+     * screen that is not yet destroyed, or null when there is none.
      */
     private static TextExtractionActivity instance;
     private String[] mPermissions = new String[]{
@@ -66,6 +66,14 @@ public class TextExtractionActivity extends MyBaseNoSwipeBackActivity {
 
     public static TextExtractionActivity getInstance() {
         return instance;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -170,7 +178,7 @@ public class TextExtractionActivity extends MyBaseNoSwipeBackActivity {
                                 // A result that is not a JSON object throws JSONException and ends
                                 // in the network_anomaly toast.
                                 JSONObject json = new JSONObject(result);
-                                JSONArray jsonArray = json.optJSONArray("words_result");
+                                JSONArray jsonArray = json.getJSONArray("words_result");
 
                                 String msg = null;
 
