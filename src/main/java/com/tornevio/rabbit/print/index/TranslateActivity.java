@@ -34,6 +34,7 @@ import com.youdao.sdk.ydtranslate.TranslateParameters;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.List;
 
 /**
@@ -88,10 +89,16 @@ public class TranslateActivity extends MyBaseNoSwipeBackActivity {
                 }
                 try {
                     FileOutputStream out = new FileOutputStream(file.getAbsoluteFile());
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);//把bitmap压缩写入out流
+                    boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);//把bitmap压缩写入out流
                     out.close();
+                    if (!written) {
+                        throw new IOException("JPEG not written");
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    file.delete();
+                    bitmap.recycle();
+                    return;
                 }
                 // Recycled after writing; the bitmap must not be used past this point.
                 bitmap.recycle();
