@@ -94,10 +94,11 @@ public class UnregisterActivity extends MyBaseNoSwipeBackActivity {
                 MainActivity.getInstance().LogOut(102);
             }
 
-            // On failure the loading dialog is left showing.
+            // On failure the loading dialog is dismissed and the server's message shown.
             @Override
             public void onFailure(JSONObject object) {
-
+                dialog.dismiss();
+                toastShort(object.optString("info"));
             }
         });
 
