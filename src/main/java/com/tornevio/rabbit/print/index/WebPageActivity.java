@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -27,6 +28,7 @@ import com.tornevio.rabbit.print.base.MyBaseNoSwipeBackActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * 网页打印：WebView 打开 URL（可在输入框改），截取当前屏或整页存成图片。
@@ -229,10 +231,14 @@ public class WebPageActivity extends MyBaseNoSwipeBackActivity {
         }
         try {
             FileOutputStream fos = new FileOutputStream(file.getAbsoluteFile());
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+            boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
             fos.close();
+            if (!written) {
+                throw new IOException("JPEG not written");
+            }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(WebPageActivity.this, "图片保存失败", Toast.LENGTH_SHORT).show();
             return;
         }
         if (getCallingActivity() != null
