@@ -27,6 +27,7 @@ import com.tornevio.rabbit.print.utils.LogUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Shows the riddles passed in as "data" for selection, lays the chosen ones out in rv2, then
@@ -68,12 +69,14 @@ public class Xiehouyu2Activity extends MyBaseNoSwipeBackActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         rv.setLayoutManager(layoutManager);
         rv.setAdapter(adapter);
-        // Every later layout pass of rv2 runs the capture listener below, not only the first one.
+        // The capture listener below removes itself after one capture; each preview tap adds it again.
         rv2.getViewTreeObserver().addOnGlobalLayoutListener(onGlobalLayoutListener);
         showPreview(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 LogUtil.debug("已选" + JSON.toJSONString(adapter.getselect()));
+                rv2.getViewTreeObserver().removeOnGlobalLayoutListener(onGlobalLayoutListener);
+                rv2.getViewTreeObserver().addOnGlobalLayoutListener(onGlobalLayoutListener);
                 Xiehouyu3Adapter xiehouyu3Adapter = new Xiehouyu3Adapter(Xiehouyu2Activity.this, adapter.getselect());
                 rv2.setNestedScrollingEnabled(false);
                 // Vertical and not reversed; nested scrolling is off so the NestedScrollView does
@@ -112,6 +115,7 @@ public class Xiehouyu2Activity extends MyBaseNoSwipeBackActivity {
                     return;
                 }
                 lasttime=System.currentTimeMillis();
+                rv2.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 scroll.setDrawingCacheEnabled(true);
                 LogUtil.debug("onGlobalLayout"+scroll.getWidth()+" "+scroll.getHeight());
                // Total height of all children, so the bitmap covers the whole content and not just
@@ -135,14 +139,17 @@ public class Xiehouyu2Activity extends MyBaseNoSwipeBackActivity {
                 if (file.exists()) {
                     file.delete();
                 }
-                try {
-                    FileOutputStream out = new FileOutputStream(file.getAbsoluteFile());
-                    // Quality 100 is the highest JPEG setting. A write failure is only logged, and
-                    // the preview still opens with this path.
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                try (FileOutputStream out = new FileOutputStream(file.getAbsoluteFile())) {
+                    // Quality 100 is the highest JPEG setting. A write failure is logged and the
+                    // preview is not opened.
+                    if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                        throw new IOException("JPEG not written");
+                    }
                     out.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    bitmap.recycle();
+                    return;
                 }
                 // Safe to free here because the pixels are already written to the file.
                 bitmap.recycle();
