@@ -124,6 +124,8 @@ public class XiehouyuActivity extends MyBaseNoSwipeBackActivity implements OnLoa
         qmuiTipDialog.show();
         String Token= AppLoginData.getinstance().getmLoginInfoBean().getToken();
         String nowTime=System.currentTimeMillis()+"";
+        final boolean loadMore = type != 0;
+        final List<XiehouyuBean.Allegories> requestList = bean;
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("first", name);
@@ -139,12 +141,24 @@ public class XiehouyuActivity extends MyBaseNoSwipeBackActivity implements OnLoa
                 JSONObject data = object.optJSONObject("data");
                 qmuiTipDialog.dismiss();
                 swp.finishLoadMore();
-                // A response without a "data" object gives null here and the next call throws.
+                if (loadMore && bean != requestList) {
+                    return;
+                }
+                // A response without a "data" object leaves the shown list as it was.
+                if (data == null) {
+                    return;
+                }
                 xiehouyuBean = JSON.parseObject(data.toString(), XiehouyuBean.class);
-               // An empty page shows the no-data view and returns before touching the list, the
-               // cursor or the load-more state.
+               // An empty page shows the no-data view and turns load-more off; after a new search it
+               // also clears the shown list and the cursor.
                if( xiehouyuBean.getAllegories().size()==0){
                    nodata.setVisibility(View.VISIBLE);
+                   if(bean==null){
+                       bean=new ArrayList<XiehouyuBean.Allegories>();
+                       XiehouyuActivity.this.type=0;
+                       adapter.updatas(bean);
+                   }
+                   swp.setEnableLoadMore(false);
                    return;
                }else {
                    nodata.setVisibility(View.GONE);
@@ -175,8 +189,9 @@ public class XiehouyuActivity extends MyBaseNoSwipeBackActivity implements OnLoa
 
             @Override
             public void onFailure(JSONObject object) {
-                // On failure the load-more spinner is not finished.
+                // On failure the load-more spinner is finished as well.
                 qmuiTipDialog.dismiss();
+                swp.finishLoadMore();
             }
         });
 
