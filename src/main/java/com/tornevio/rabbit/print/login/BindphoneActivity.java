@@ -108,7 +108,7 @@ public class BindphoneActivity extends MyBaseNoSwipeBackActivity {
 		String inputcode = id(R.id.et_reg_input_code).text();
 		String inputpass = id(R.id.et_reg_set_password).text() + "PASSWORD_SALT";
 		inputpass = MD5Tool.MD5(inputpass);
-		PreferenceUtil.setStringValue(context,"loginpassword",inputpass);
+		final String loginpass = inputpass;
 		try {
 		     jsonObject.put("openId",otheropenId)
 				         .put("openType",otheropenType)
@@ -137,6 +137,7 @@ public class BindphoneActivity extends MyBaseNoSwipeBackActivity {
 
 				LoginInfoBean userBean = JSON.parseObject(joo.toString(), LoginInfoBean.class);
 				AppLoginData.getinstance().setLoginInfoBean(userBean);
+				PreferenceUtil.setStringValue(context,"loginpassword",loginpass);
 
 				activityFinish(MainActivity.class);
 
