@@ -124,8 +124,7 @@ public class ForgetPasswordsActivity extends MyBaseNoSwipeBackActivity {
     }
 
     private void forgetpassword() {
-        String password = MD5Tool.MD5(id(R.id.et_fp_new_pw).text() + "PASSWORD_SALT");
-        PreferenceUtil.setStringValue(context, "loginpassword", password);
+        final String password = MD5Tool.MD5(id(R.id.et_fp_new_pw).text() + "PASSWORD_SALT");
         String stringTimes = System.currentTimeMillis() + "";
 
         JSONObject jsonobject = new JSONObject();
@@ -144,6 +143,7 @@ public class ForgetPasswordsActivity extends MyBaseNoSwipeBackActivity {
         RequestData.OKHttpPostJson(sad_progress, AppUrl.newresetpassword(), stringTimes, sign, requestBody, new RequestData.CallBackResult() {
             @Override
             public void onSuccess(JSONObject response) {
+                PreferenceUtil.setStringValue(context, "loginpassword", password);
                 toastShort("重置成功");
                 finish();
             }
