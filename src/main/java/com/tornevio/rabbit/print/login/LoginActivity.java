@@ -92,8 +92,8 @@ public class LoginActivity extends MyBaseNoSwipeBackActivity {
     String clientVersion = "";
 
     /**
-     * Set in initUI and never cleared, so getInstance keeps returning this screen after it
-     * finishes until another instance replaces it.
+     * Set in initUI and cleared in onDestroy, so getInstance returns null once this screen is
+     * destroyed until another instance sets it.
      */
     private static LoginActivity instance;
     private long oldTime = 0;
@@ -300,9 +300,9 @@ public class LoginActivity extends MyBaseNoSwipeBackActivity {
         btn_log_get_code.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Unlike the login check, this one does not trim, so a number made only of spaces
-                // passes.
-                if (TextUtils.isEmpty(et_login_account.getText().toString())) {
+                // Like the login check, this one trims, so a number made only of spaces counts as
+                // empty.
+                if (TextUtils.isEmpty(et_login_account.getText().toString().trim())) {
                     toastShort(getString(R.string.input_phone_number));
                     et_login_account.requestFocus();
                     return;
@@ -589,5 +589,13 @@ public class LoginActivity extends MyBaseNoSwipeBackActivity {
        // The password is cleared whenever the screen comes back to the front, including after
        // returning from registration or password reset.
        et_log_password.setText("");
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 }
