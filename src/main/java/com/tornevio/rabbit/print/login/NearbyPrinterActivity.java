@@ -50,6 +50,7 @@ public class NearbyPrinterActivity extends MyBaseNoSwipeBackActivity {
     private ArrayList<AppBean> pairedList = new ArrayList<AppBean>();
     private ArrayList<AppBean> newList = new ArrayList<AppBean>();
     int index = 0, type = 0;
+    boolean connecting = false;
     // 区分打开蓝牙方式，true为手动打开，false为被其他因素（比如程序）打开。
     public static boolean openBluetoothByMe = true;
 
@@ -87,6 +88,7 @@ public class NearbyPrinterActivity extends MyBaseNoSwipeBackActivity {
                         mBtAdapter.cancelDiscovery();
                         index = position;
                         type = 0;
+                        connecting = true;
                         pd = new ProgressDialog(NearbyPrinterActivity.this);
                         pd.setTitle(getString(R.string.bluetooth_t2));
                         pd.setMessage(getString(R.string.txt_t7));
@@ -130,6 +132,7 @@ public class NearbyPrinterActivity extends MyBaseNoSwipeBackActivity {
                         mBtAdapter.cancelDiscovery();
                         index = position;
                         type = 1;
+                        connecting = true;
                         pd = new ProgressDialog(NearbyPrinterActivity.this);
                         pd.setTitle(getString(R.string.bluetooth_t2));
                         pd.setMessage(getString(R.string.txt_t7));
@@ -220,6 +223,7 @@ public class NearbyPrinterActivity extends MyBaseNoSwipeBackActivity {
                         } else {
                             Log.i("W", "mDevices is null");
                         }
+                        mBtAdapter.closeProfileProxy(profile, proxy);
                     }
 
                     @Override
@@ -235,6 +239,7 @@ public class NearbyPrinterActivity extends MyBaseNoSwipeBackActivity {
     }
 
     private void doGetBondedDevices() {
+        pairedList.clear();
         Set<BluetoothDevice> pairedDevices = mBtAdapter.getBondedDevices();
         if (pairedDevices.size() > 0) {
             for (BluetoothDevice device : pairedDevices) {
@@ -256,6 +261,14 @@ public class NearbyPrinterActivity extends MyBaseNoSwipeBackActivity {
             mBtAdapter.cancelDiscovery();
         }
         mBtAdapter.startDiscovery();
+    }
+
+    private void setBondStatus(ArrayList<AppBean> list, String addr, int id) {
+        for (AppBean bean : list) {
+            if (addr.equals(bean.getAddr())) {
+                bean.setId(id);
+            }
+        }
     }
 
 
@@ -304,12 +317,14 @@ public class NearbyPrinterActivity extends MyBaseNoSwipeBackActivity {
                     }).start();
                     break;
                 case 2:
+                    connecting = false;
                     pairedAdapter.notifyDataSetChanged();
                     if (pd != null) {
                         pd.dismiss();
                     }
                     break;
                 case 3:
+                    connecting = false;
                     newAdapter.notifyDataSetChanged();
                     if (pd != null) {
                         pd.dismiss();
@@ -347,7 +362,7 @@ public class NearbyPrinterActivity extends MyBaseNoSwipeBackActivity {
                 newAdapter.notifyDataSetChanged();
                 // When discovery is finished, dismiss the progress dialog
             } else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action)) {
-                if (pd != null) {
+                if (pd != null && !connecting) {
                     pd.dismiss();
                     pd = null;
                 }
@@ -360,33 +375,26 @@ public class NearbyPrinterActivity extends MyBaseNoSwipeBackActivity {
                     }
                     openBluetoothByMe = true;
                     doGetBondedDevices();
+                    doDiscovery();
                 }
             } else if (BluetoothDevice.ACTION_BOND_STATE_CHANGED.equals(action)) {
                 BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
                 switch (device.getBondState()) {
                     case BluetoothDevice.BOND_NONE:// 未配对
-                        if (type == 0) {
-                            pairedList.get(index).setId(2);
-                        } else {
-                            newList.get(index).setId(2);
-                        }
+                        setBondStatus(pairedList, device.getAddress(), 2);
+                        setBondStatus(newList, device.getAddress(), 2);
                         break;
                     case BluetoothDevice.BOND_BONDED:// 已配对
-                        if (type == 0) {
-                            pairedList.get(index).setId(1);
-                        } else {
-                            newList.get(index).setId(1);
-                        }
+                        setBondStatus(pairedList, device.getAddress(), 1);
+                        setBondStatus(newList, device.getAddress(), 1);
                         break;
                     case BluetoothDevice.BOND_BONDING: // 正在配对
-                        if (type == 0) {
-                            pairedList.get(index).setId(0);
-                        } else {
-                            newList.get(index).setId(0);
-                        }
+                        setBondStatus(pairedList, device.getAddress(), 0);
+                        setBondStatus(newList, device.getAddress(), 0);
                         break;
                 }
                 pairedAdapter.notifyDataSetChanged();
+                newAdapter.notifyDataSetChanged();
 
             }
         }
