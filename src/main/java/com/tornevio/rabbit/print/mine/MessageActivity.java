@@ -218,17 +218,30 @@ public class MessageActivity extends MyBaseNoSwipeBackActivity {
                     urlNet = new URL(url);
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
+                    return;
                 }
+                HttpURLConnection conn = null;
+                InputStream is = null;
                 try {
-                    // If the URL was malformed, urlNet is still null here.
-                    HttpURLConnection conn = (HttpURLConnection) urlNet.openConnection();
+                    // The URL was parsed successfully, so urlNet is set here.
+                    conn = (HttpURLConnection) urlNet.openConnection();
                     conn.setDoInput(true);
                     conn.connect();
-                    InputStream is = conn.getInputStream();
+                    is = conn.getInputStream();
                     bitmap = BitmapFactory.decodeStream(is);
-                    is.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (is != null) {
+                        try {
+                            is.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
         }).start();
