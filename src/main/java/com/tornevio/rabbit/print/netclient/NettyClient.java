@@ -110,7 +110,10 @@ public class NettyClient {
                         out.flush();
                     } catch (IOException e) {
                         e.printStackTrace();
-                        close();
+                        try {
+                            socket.close();
+                        } catch (IOException ignored) {
+                        }
                     }
                 }
             }
