@@ -153,6 +153,8 @@ public class WorkThread {
                 mLooper.quit();
                 mLooper = null;
             }
+            m_es.shutdown();
+            mContext.unregisterReceiver(mReceiver);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -219,6 +221,9 @@ public class WorkThread {
     }
 
     public static void checkVersion(String readbuff){
+        if (readbuff.indexOf("SV=v") < 0 || readbuff.indexOf(",VOLT") < readbuff.indexOf("SV=v") + 4) {
+            return;
+        }
         String  versiondevice0 = readbuff.substring(readbuff.indexOf("SV=v") + 4, readbuff.indexOf(",VOLT"));
         String versiondevice = versiondevice0.replace(".","");
         LogUtils.d("version " +  versiondevice);
@@ -487,7 +492,7 @@ public class WorkThread {
                                 }else {
                                     AppConst.printfDpi =576 ;
                                 }
-                                if (readbuff.length()>0 && readbuff.contains("VOLT=")){
+                                if (readbuff.length()>0 && readbuff.contains("VOLT=") && readbuff.indexOf(",DPI") > readbuff.indexOf("VOLT=")){
                                     String battery =   readbuff.substring(readbuff.indexOf("VOLT=") + 5, readbuff.indexOf(",DPI"));
                                     Log.d("readbuff==","" + battery);
                                     BatteryEvent batteryEvent = new BatteryEvent();
@@ -524,6 +529,16 @@ public class WorkThread {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            BluetoothInfoBean failedPara = (BluetoothInfoBean) msg.getData().getSerializable("infoBean");
+                            Message message = mTargetHandler.obtainMessage(CONNECT_BLUETOOTH_DEVICE_FINISH);
+                            message.arg1 = m_bt.IsOpened() ? 1 : 0;
+                            if (failedPara != null) {
+                                failedPara.setResult(message.arg1);
+                            }
+                            Bundle bundle = new Bundle();
+                            bundle.putSerializable("infoBeans", failedPara);
+                            message.setData(bundle);
+                            mTargetHandler.sendMessage(message);
                         }finally {
                             isConnecting = false ;
                         }
@@ -538,10 +553,12 @@ public class WorkThread {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
+                            synchronized (buffread) {
                                 m_pos.POS_SendBuffer(buff0);
                                 Log.d("read buff ","getbuff :" + new String(buffread));
                                 m_pos.POS_ReadBuffer(buffread,0,100,5000);
                                 Log.d("read buff ","getbuff :"+new String(buffread));
+                            }
 
                         }
                     }).start();
@@ -576,12 +593,14 @@ public class WorkThread {
 
                     break;
                 case 100316:
+                    synchronized (buffread) {
                     Log.d("read buff ","getbuff :"+new String(buffread));
 
                     if(new String(buffread).contains("384")){
                         AppConst.printfDpi = 384 ;
                     }else {
                         AppConst.printfDpi =576 ;
+                    }
                     }
                     break;
 
