@@ -27,6 +27,7 @@ import java.net.URL;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -132,12 +133,12 @@ public class Demotest {
 
     public static void testdot(Bitmap source) {
         Bitmap newBitmap = source.copy(Bitmap.Config.ARGB_8888, true);
-        // This holds 241 bytes, which is enough for 5-bit dots at positions 1..384. filldots
-        // indexes from K*5/8, so the buffer is never cleared between rows and earlier rows' bits
-        // stay set through the OR.
-        byte[] arrays = new byte[241];
+        // This holds 240 bytes, which is enough for 5-bit dots at positions 0..383. filldots
+        // ORs into the buffer from K*5/8, so it is cleared at the start of each row.
+        byte[] arrays = new byte[240];
         List<Integer> list = new ArrayList<Integer>();
         for (int i = 0; i < newBitmap.getHeight(); i++) {
+            Arrays.fill(arrays, (byte) 0);
             for (int j = 0; j < source.getWidth(); j++) {
                 int pixnum = newBitmap.getPixel(j, i); // 获取某个像素点的色彩
                 int red = (pixnum & 0x00ff0000) >> 16; // 获取红色颜色值
@@ -149,10 +150,10 @@ public class Demotest {
                 grey = pixnum & 0x000000ff;
                 grey = 0xFF - grey;
                 list.add(grey);
-                // The position passed is j+1, so the first pixel starts at bit offset 5, not 0.
-                arrays = filldots(arrays, (j + 1), (char) grey);
+                // The position passed is j, so the first pixel starts at bit offset 0.
+                arrays = filldots(arrays, j, (char) grey);
             }
-            // The header declares 0xF0 = 240 data bytes, but 241 bytes follow it.
+            // The header declares 0xF0 = 240 data bytes, and 240 bytes follow it.
             StartZPService.getInstance().getPrinterManager().workThread.getPos().POS_SendBuffer(addBytes(new byte[]{0x1E, 0x42, 0x00, (byte) 0xF0}, arrays));
         }
     }
@@ -431,7 +432,7 @@ public class Demotest {
         }
         // This is a single image block with a 5-byte header: 30, 67, a big-endian row byte count
         // and the height.
-        byte[] mbit = new byte[5 + ((list.size() * 5) >> 3)];
+        byte[] mbit = new byte[5 + (((newBitmap.getWidth() * 5) + 7) >> 3) * newBitmap.getHeight()];
 
         mbit[0] = 30;
         mbit[1] = 67;
@@ -453,9 +454,9 @@ public class Demotest {
 
         Log.d("changdu", "mbit.length" + mbit.length + "   " + list.size());
         Log.d("changdu", "getWidth()" + newBitmap.getWidth() + " bitmapNew.getHeight()  " + newBitmap.getHeight());
-        // Pixels from all rows are packed as one continuous stream. Rows are not padded to a byte
-        // boundary, even though the header rounds each row up.
-        for (int i = 0; i < list.size() / 8; i++) {
+        // When the width is a multiple of 8, rows end on byte boundaries and are packed as one
+        // continuous stream. Otherwise each row is padded to the rounded-up byte count below.
+        for (int i = 0; newBitmap.getWidth() % 8 == 0 && i < list.size() / 8; i++) {
             int m0 = list.get(8 * i);
             int m1 = list.get((8 * i) + 1);
 
@@ -472,10 +473,23 @@ public class Demotest {
             mbit[posIndex++] = (byte) (((m6 & 0x1C) >> 2 | (m7 << 3)) & 0xFF);
         }
 
+        if (newBitmap.getWidth() % 8 != 0) {
+            for (int k = 0; k < list.size(); k++) {
+                putFiveBits(mbit, (5 + (k / newBitmap.getWidth()) * xxx) * 8 + (k % newBitmap.getWidth()) * 5, list.get(k));
+            }
+        }
         Log.d("changdu", "temp6   " + Hex.encodeHexString(mbit));
         return mbit;
     }
 
+
+    private static void putFiveBits(byte[] buf, int bitPos, int value) {
+        for (int b = 0; b < 5; b++) {
+            if (((value >> b) & 1) != 0) {
+                buf[(bitPos + b) >> 3] |= (byte) (1 << ((bitPos + b) & 7));
+            }
+        }
+    }
 
     // 按每段 24 行生成光栅位图打印指令
     public  static byte[] fenduanprintDraw2(int[][] data, int width, int height) {
@@ -641,6 +655,7 @@ public class Demotest {
         // 关闭输出流
         try {
             insteam.close();
+            inputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -718,6 +733,11 @@ public class Demotest {
 
 
                         if (toAndle > 2){
+                            try {
+                                inputStream.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
                             return;
                         }
                         toAndle++;
@@ -727,6 +747,7 @@ public class Demotest {
                 // 关闭输出流
                 try {
                     insteam.close();
+                    inputStream.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -738,8 +759,9 @@ public class Demotest {
 
     public static void appUpdate()
     {
+        InputStream inputStream = null;
         try {
-            InputStream inputStream = AppContext.getInstance().getAssets().open("v1.14.zz");
+            inputStream = AppContext.getInstance().getAssets().open("v1.14.zz");
             int available = inputStream.available();
 
             int counts = 0;
@@ -788,6 +810,14 @@ public class Demotest {
 
         }catch (Exception e){
             Log.d("\u9a8c\u8bc1\u5347\u7ea7",e + " ");
+        }finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
 
@@ -829,13 +859,14 @@ public class Demotest {
                         url = new URL(urlStr);
                     } catch (MalformedURLException e) {
                         e.printStackTrace();
+                        return;
                     }
                     HttpURLConnection conn = null;
                     try {
-                        // If the URL is malformed, url is null and this throws inside the thread.
                         conn = (HttpURLConnection)url.openConnection();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return;
                     }
                     //设置超时间为3秒
                     conn.setConnectTimeout(3*1000);
@@ -847,6 +878,7 @@ public class Demotest {
                         inputStream = conn.getInputStream();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return;
                     }
                     //获取字节数组
                     byte[] getData = new byte[0];
@@ -854,6 +886,12 @@ public class Demotest {
                         getData = readInputStream(inputStream);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        try {
+                            inputStream.close();
+                        } catch (IOException e1) {
+                            e1.printStackTrace();
+                        }
+                        return;
                     }
 
                     //文件保存位置
@@ -867,11 +905,19 @@ public class Demotest {
                         fos = new FileOutputStream(file);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        try {
+                            inputStream.close();
+                        } catch (IOException e1) {
+                            e1.printStackTrace();
+                        }
+                        return;
                     }
+                    boolean written = true;
                     try {
                         fos.write(getData);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        written = false;
                     }
                     if(fos!=null){
                         try {
@@ -888,6 +934,9 @@ public class Demotest {
                         }
                     }
 
+                    if (!written) {
+                        return;
+                    }
                     System.out.println("info:"+url+" download success");
                     // After saving, readbuff starts the asset-based firmware send. It does not use
                     // the downloaded file.
@@ -1067,17 +1116,20 @@ public class Demotest {
         int[][] gray = new int[width][height];
         for (int i = 0; i < width; i++) {
             for (int j = 0; j < height; j++) {
-                    // The red channel is taken as grey. Diffusion reads neighbours from the
-                    // original pixels, not from accumulated error, so each target keeps only the
-                    // last error written to it. gray[i][0] for i=0 and the pixel at j=0 are never
-                    // set from their own value.
-                    int gray_pixel = (pixels[j * width + i] & 0x00ff0000)>> 16;
+                gray[i][j] = (pixels[j * width + i] & 0x00ff0000) >> 16;
+            }
+        }
+        for (int i = 0; i < width; i++) {
+            for (int j = 0; j < height; j++) {
+                    // The red channel is taken as grey. Diffusion adds the error to the
+                    // neighbours' accumulated values in gray.
+                    int gray_pixel = gray[i][j];
                     //与阈值128比较，产生低位值和误差信息
                     int pixel = (gray_pixel < 128 ? 0 : 1) * 255;
                     int error = gray_pixel - pixel;
                     //将误差信息扩散到相邻点上
                     if (j + 1 < height) {
-                        int a = ((pixels[(j+1)* width+ i ] & 0x00ff0000)>> 16)+ 7 * error / 16;
+                        int a = gray[i][j + 1]+ 7 * error / 16;
                         if (a>255){
                             a= 255;
                         }
@@ -1087,7 +1139,7 @@ public class Demotest {
                         gray[i][j + 1] = a;
                     }
                     if (i + 1 < width && j >= 1) {
-                        int a = ((pixels[(j-1)* width+ i+1 ] & 0x00ff0000)>> 16)+ 3 * error / 16;
+                        int a = gray[i + 1][j - 1]+ 3 * error / 16;
                         if (a>255){
                             a= 255;
                         }
@@ -1097,7 +1149,7 @@ public class Demotest {
                         gray[i + 1][j - 1] = a;
                     }
                     if (i + 1 < width) {
-                        int a = ((pixels[j* width+ i+1 ] & 0x00ff0000)>> 16)+ 5 * error / 16;
+                        int a = gray[i + 1][j]+ 5 * error / 16;
                         if (a>255){
                             a= 255;
                         }
@@ -1107,7 +1159,7 @@ public class Demotest {
                         gray[i + 1][j] = a;
                     }
                     if (i + 1 < width && j + 1 < height) {
-                        int a = ((pixels[(j+1)* width+ i+1  ] & 0x00ff0000)>> 16)+ 1 * error / 16;
+                        int a = gray[i + 1][j + 1]+ 1 * error / 16;
                         if (a>255){
                             a= 255;
                         }
