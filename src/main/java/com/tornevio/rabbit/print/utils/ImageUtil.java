@@ -17,16 +17,20 @@ import java.io.IOException;
 public class ImageUtil {
 
     /**
-     * 以 JPEG 存到 APP_PATH/name.jpg，返回该文件
+     * 以 JPEG 存到 APP_PATH/name.jpg，返回该文件；保存失败时返回 null
      */
     public static File getFile(Bitmap bitmap, String name) {
         File file = new File(AppContext.getApp().APP_PATH + "/" + name + ".jpg");
         try {
             FileOutputStream fos = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            boolean ok = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.close();
+            if (!ok) {
+                return null;
+            }
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         return file;
     }
