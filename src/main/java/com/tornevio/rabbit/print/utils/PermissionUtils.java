@@ -50,9 +50,9 @@ public class PermissionUtils {
     // 新权限请求方式
     public static void requestPermission(Activity context, String notice, int explainTextRes, String[] permissionName, boolean isShowDeniedDialog, PermissionResult permissionResult) {
         // When every permission is already held, no dialog is shown. The callback fires at once
-        // with the requested array and all set to false.
+        // with the requested array and all set to true.
         if (XXPermissions.isGranted(context, permissionName)) {
-            permissionResult.onAccept(Arrays.asList(permissionName), false);
+            permissionResult.onAccept(Arrays.asList(permissionName), true);
         } else {
             // Permanently denied and ordinary denied permissions for this one request. onGranted
             // reads them, so they hold entries only if onDenied has already run for this request.
@@ -88,13 +88,13 @@ public class PermissionUtils {
                                         // a row, and an unlisted permission adds an empty string.
                                         permission.append(getPermission(neverPermission.get(i)));
                                     }
-                                    DialogManager.showAlertDialog(context, String.format(AppContext.getStringProxy(explainTextRes), permission.toString()), AppContext.getStringProxy(R.string.not_open), AppContext.getStringProxy(R.string.go_to_open), dialog1 -> XXPermissions.startPermissionActivity(context, permissions));
+                                    DialogManager.showAlertDialog(context, String.format(AppContext.getStringProxy(explainTextRes), permission.toString()), AppContext.getStringProxy(R.string.not_open), AppContext.getStringProxy(R.string.go_to_open), dialog1 -> XXPermissions.startPermissionActivity(context, neverPermission));
                                 } else {
                                     StringBuilder permission = new StringBuilder();
                                     for (int i = 0; i < noNeverPermission.size(); i++) {
                                         permission.append(getPermission(noNeverPermission.get(i)));
                                     }
-                                    DialogManager.showAlertDialog(context, String.format(AppContext.getStringProxy(explainTextRes), permission.toString()), AppContext.getStringProxy(R.string.image_cancel), AppContext.getStringProxy(R.string.reapply), dialog1 -> XXPermissions.startPermissionActivity(context, permissions));
+                                    DialogManager.showAlertDialog(context, String.format(AppContext.getStringProxy(explainTextRes), permission.toString()), AppContext.getStringProxy(R.string.image_cancel), AppContext.getStringProxy(R.string.reapply), dialog1 -> XXPermissions.startPermissionActivity(context, noNeverPermission));
                                 }
                             }
                         }
