@@ -80,6 +80,16 @@ public class TokenInterceptorJavaImpl implements Interceptor {
                     }
                     //说明过期
                     // 重新去获取token
+                    synchronized (TokenInterceptorJavaImpl.class) {
+                    bean = AppLoginData.getinstance().getmLoginInfoBean();
+                    if (bean == null) {
+                        return response;
+                    }
+                    String sentToken = request.header("token");
+                    if (sentToken != null && !TextUtils.isEmpty(bean.getToken()) && !sentToken.equals(bean.getToken())) {
+                        // Another request already replaced the tokens, so retry once with the current one.
+                        return chain.proceed(request.newBuilder().header("token", bean.getToken()).build());
+                    }
                     SignRefreshTokenEntity request_entity = new SignRefreshTokenEntity(bean.getRefreshToken(), System.currentTimeMillis(),AppConst.FORMALKEY);
                     // A new client without this interceptor makes the refresh call, so that call
                     // cannot come back into intercept. Only the write timeout is set.
@@ -98,6 +108,9 @@ public class TokenInterceptorJavaImpl implements Interceptor {
                     // execute blocks the thread running this interceptor until the refresh request
                     // completes.
                     Response execute = call.execute();
+                    if (execute.code() != 200) {
+                        execute.close();
+                    }
                     if (execute.code() == 200) {
                         JSONObject object;
 
@@ -133,6 +146,7 @@ public class TokenInterceptorJavaImpl implements Interceptor {
                             } else if ("1017".equals(result_code)) {
                             }
                         }
+                    }
                     }
                 }
             }
