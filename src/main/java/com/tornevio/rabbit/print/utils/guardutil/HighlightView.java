@@ -70,7 +70,7 @@ public class HighlightView extends View {
         //艺术字
         canvas.drawBitmap(arrow, guideLocation[0] - arrow.getWidth() / 2, guideLocation[1] - arrow.getHeight(), mPaint);
         // Buttons have their bottom at height minus one image height. The touch zone below starts
-        // at height minus 1.5 heights, so it covers only the lower half of each button.
+        // at height minus 2 heights, at the drawn top of each button.
         canvas.drawBitmap(confirm, getWidth() / 4 * 3 - confirm.getWidth() / 2, getHeight() - confirm.getHeight() * 2, mPaint);
         canvas.drawBitmap(cancel, getWidth() / 4 - cancel.getWidth() / 2, getHeight() - cancel.getHeight() * 2, mPaint);
 
@@ -88,11 +88,11 @@ public class HighlightView extends View {
         if (event.getAction() == MotionEvent.ACTION_UP) {
             // Left half hides the overlay. The right half in the next branch also launches
             // TiyanActivity.
-            if (event.getX() < getWidth() / 2 && event.getY() > getHeight() - cancel.getHeight() * 3 / 2) {
+            if (event.getX() < getWidth() / 2 && event.getY() > getHeight() - cancel.getHeight() * 2) {
                 //取消
                 setVisibility(View.GONE);
             }
-            else if ((event.getX() > getWidth() / 2) && (event.getY() > getHeight() - cancel.getHeight() * 3 / 2)) {
+            else if ((event.getX() > getWidth() / 2) && (event.getY() > getHeight() - confirm.getHeight() * 2)) {
                 //跳转
                 setVisibility(View.GONE);
                 Intent mIntent = new Intent(context, TiyanActivity.class);
