@@ -75,15 +75,12 @@ public class PicGridViewAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 File file = new File(mContext.getCacheDir(), asset.replace('/', '_'));
-                try {
-                    InputStream in = mContext.getAssets().open(asset);
-                    OutputStream out = new FileOutputStream(file);
+                try (InputStream in = mContext.getAssets().open(asset);
+                     OutputStream out = new FileOutputStream(file)) {
                     byte[] buf = new byte[8192];
                     for (int n; (n = in.read(buf)) != -1; ) {
                         out.write(buf, 0, n);
                     }
-                    out.close();
-                    in.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                     return;
