@@ -150,9 +150,9 @@ public abstract class NewBaseSticker extends ViewGroup implements ISupportOperat
      */
     @Override
     public void scale(float sx, float sy) {
-        // mScale keeps only the last incremental factor passed in, not the accumulated scale of
+        // mScale accumulates the incremental factors passed in, tracking the total scale of
         // mMatrix.
-        mScale = sx;
+        mScale *= sx;
         // Scaling and rotation pivot on mMidPointF, which updatePoints refreshes after every
         // transform.
         mMatrix.postScale(sx, sy, mMidPointF.x, mMidPointF.y);
@@ -190,8 +190,7 @@ public abstract class NewBaseSticker extends ViewGroup implements ISupportOperat
     public void draw(Canvas canvas) {
         if (canvas == null)
             return;
-        // Draws the border only while some sticker in the shared manager list has focus; if
-        // several are focused, the last one in list order is the one checked.
+        // Draws the border only while this sticker has focus.
         List<NewSticker> newStickers = NewStickerManager.getInstance().getStickerList();
         NewSticker newSticker = null;
         for (int i = 0; i < newStickers.size(); i++) {
@@ -200,7 +199,7 @@ public abstract class NewBaseSticker extends ViewGroup implements ISupportOperat
                 newSticker = mSticker;
             }
         }
-        if (newSticker != null) {
+        if (isFocus()) {
             // Inset tracks the current scale, e.g. scale 1.5 gives a 36 px inset on every side.
             // The 24 matches the content padding set in NewSticker.
             float padding = getScale() * 24;
