@@ -159,9 +159,10 @@ public class NewSticker extends NewBaseSticker {
                 mRadius = toLength(0, 0, event.getX(), event.getY());
                 break;
             case MotionEvent.ACTION_MOVE:
-                // Ratio against the radius fixed at down, not the last move. Since scale()
+                // Ratio against the radius of the previous move. Since scale()
                 // post-multiplies the matrix, each move compounds on top of the previous one.
                 scale = (float) (toLength(0, 0, event.getX(), event.getY()) / mRadius);
+                mRadius = toLength(0, 0, event.getX(), event.getY());
 
                 scale(scale, scale);
                 LogUtil.debug("onScaltouch scale" + scale);
