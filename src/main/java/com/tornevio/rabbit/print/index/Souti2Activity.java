@@ -1,5 +1,6 @@
 package com.tornevio.rabbit.print.index;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -168,9 +169,11 @@ public class Souti2Activity extends MyBaseNoSwipeBackActivity {
                     return false;
                 }
 
-                if (appInstalledOrNot(url)) {
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                try {
                     startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
                 }
                 return true;
             }
@@ -246,6 +249,9 @@ public class Souti2Activity extends MyBaseNoSwipeBackActivity {
 
                 wv_wp_index.invalidate();
                 Bitmap bitmap = getViewBitmap(wv_wp_index);
+                if (bitmap == null) {
+                    return;
+                }
                 LogUtils.d("kuan " + wv_wp_index.getWidth() + " chang " + wv_wp_index.getHeight());
                 LogUtils.d("kuan " + wv_wp_index.getContentHeight());
                 int height = (int) (bitmap.getHeight() / (bitmap.getWidth() * 1f) * AppConst.printfDpi);
@@ -267,10 +273,15 @@ public class Souti2Activity extends MyBaseNoSwipeBackActivity {
                 }
                 try {
                     FileOutputStream out = new FileOutputStream(file.getAbsoluteFile());
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                    boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                     out.close();
+                    if (!written) {
+                        throw new IOException("JPEG not written");
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    bitmap.recycle();
+                    return;
                 }
                 if (null != bitmap) {
                     bitmap.recycle();
@@ -334,6 +345,9 @@ public class Souti2Activity extends MyBaseNoSwipeBackActivity {
     public void hengxiangprint() {
         finishhengxiang = true;
         Bitmap bitmap = getViewBitmap(wv_wp_index);
+        if (bitmap == null) {
+            return;
+        }
         LogUtils.d("  hengshu " + bitmap.getHeight() + " " + bitmap.getWidth());
         int landscapewith = bitmap.getWidth() / 3;
         double splitpage = bitmap.getHeight() / bitmap.getWidth() * 1.5;
@@ -390,6 +404,9 @@ public class Souti2Activity extends MyBaseNoSwipeBackActivity {
                 if (isChecked) {
                     wv_wp_index.invalidate();
                     Bitmap bitmap = viewShot(wv_wp_index);
+                    if (bitmap == null) {
+                        return;
+                    }
                     bitmap = ImageUtil.resizeImage(bitmap, AppConst.printfDpi, (int) (bitmap.getHeight() / (bitmap.getWidth() * 1f) * AppConst.printfDpi));
                     if (bitmap.getHeight() < 16000) {
                         GPUImage gpuImage = new GPUImage(Souti2Activity.this);
@@ -407,10 +424,15 @@ public class Souti2Activity extends MyBaseNoSwipeBackActivity {
                     }
                     try {
                         FileOutputStream out = new FileOutputStream(file.getAbsoluteFile());
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                        boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                         out.close();
+                        if (!written) {
+                            throw new IOException("JPEG not written");
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        bitmap.recycle();
+                        return;
                     }
                     bitmap.recycle();
                     HistoricalNote historicalNote = new HistoricalNote();
@@ -574,6 +596,10 @@ public class Souti2Activity extends MyBaseNoSwipeBackActivity {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    response.close();
+                    return;
+                }
                 if (response.code() >= 200 && response.code() < 300) {
                     String string = response.body().string();
                     try {
@@ -583,8 +609,9 @@ public class Souti2Activity extends MyBaseNoSwipeBackActivity {
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {
-                                if (jsonObject.optJSONObject("search_result").optString("answer_html_content") != null && !("未找到答案").equals(jsonObject.optJSONObject("search_result").optString("answer_html_content"))) {
-                                    String answer_html_content = jsonObject.optJSONObject("search_result").optString("answer_html_content");
+                                JSONObject result = jsonObject == null ? null : jsonObject.optJSONObject("search_result");
+                                if (result != null && !("未找到答案").equals(result.optString("answer_html_content"))) {
+                                    String answer_html_content = result.optString("answer_html_content");
                                     checkbox_box.setChecked(false);
                                     dataStr = answer_html_content;
                                     wv_wp_index.loadDataWithBaseURL("", answer_html_content, "text/html", "UTF-8", "about:blank");
@@ -678,6 +705,9 @@ public class Souti2Activity extends MyBaseNoSwipeBackActivity {
         int height = (int) (webView.getContentHeight() * webView.getScale());
         int width = webView.getWidth();
         int viewHeight = webView.getHeight();
+        if (width <= 0 || height <= 0) {
+            return null;
+        }
         Bitmap webViewBmp = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
         Canvas cv = new Canvas(webViewBmp);
         // 从底部开始按一屏高度逐段滚动绘制
