@@ -1,5 +1,6 @@
 package com.tornevio.rabbit.print.index;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -21,6 +22,7 @@ import com.tornevio.rabbit.print.base.MyBaseNoSwipeBackActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Shows a web dictionary in a WebView and can save the visible area as a JPEG for the preview
@@ -72,12 +74,11 @@ public class LearnChineseActivity extends MyBaseNoSwipeBackActivity {
                     return false;
                 }
 
-                // The full URL is looked up as a package name, so an ordinary scheme link only
-                // opens when a package with that exact name exists; otherwise it is silently
-                // dropped.
-                if(appInstalledOrNot(url)){
-                    Intent intent=new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                Intent intent=new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                try {
                     startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
                 }
 
                 return true;
@@ -123,14 +124,18 @@ public class LearnChineseActivity extends MyBaseNoSwipeBackActivity {
                 FileOutputStream outputStream = null;
                 try {
                     outputStream = new FileOutputStream(imageFile.getAbsoluteFile());
-                    cachebmp.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                    boolean written = cachebmp.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
 
 
-                    // Not reached if compress throws, which leaves the stream open; the preview
-                    // still opens with the path either way.
+                    // Not reached if compress throws, which leaves the stream open.
                     outputStream.close();
+                    if (!written) {
+                        throw new IOException("JPEG not written");
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    cachebmp.recycle();
+                    return;
                 }
                 cachebmp.recycle();
 
