@@ -20,6 +20,7 @@ import com.tornevio.rabbit.print.utils.RequestData;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -118,10 +119,15 @@ public class MathActivity extends MyBaseNoSwipeBackActivity {
         File file = new File(AppContext.getApp().APP_PATH + "/" + System.currentTimeMillis() + "page.jpg");
         try {
             FileOutputStream out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.close();
+            if (!written) {
+                throw new IOException("JPEG not written");
+            }
         } catch (Exception e) {
             e.printStackTrace();
+            bitmap.recycle();
+            return;
         }
         bitmap.recycle();
         startActivity(new Intent(this, PreviewActivity.class).putExtra("imagePath", file.getPath()));
