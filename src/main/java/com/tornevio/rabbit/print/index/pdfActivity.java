@@ -71,11 +71,16 @@ public class pdfActivity extends MyBaseNoSwipeBackActivity {
 				}
 				try {
 					FileOutputStream fos = new FileOutputStream(appDir.getAbsoluteFile());
-					webbitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+					boolean written = webbitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 
 					fos.close();
+					if (!written) {
+						throw new IOException("JPEG not written");
+					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					webbitmap.recycle();
+					return;
 				}
 				webbitmap.recycle();
 				//发射PreviewActivity意图
@@ -98,10 +103,15 @@ public class pdfActivity extends MyBaseNoSwipeBackActivity {
 				}
 				try {
 					FileOutputStream fos = new FileOutputStream(appDir.getAbsoluteFile());
-					webbitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+					boolean written = webbitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
 					fos.close();
+					if (!written) {
+						throw new IOException("JPEG not written");
+					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					webbitmap.recycle();
+					return;
 				}
 				webbitmap.recycle();
 				//发射PreviewActivity意图
