@@ -20,6 +20,7 @@ import com.tornevio.rabbit.print.utils.ImageUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -91,8 +92,11 @@ public class GraffitiActivity extends MyBaseNoSwipeBackActivity {
         }
         try {
             FileOutputStream fos = new FileOutputStream(file.getAbsoluteFile());
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.close();
+            if (!written) {
+                throw new IOException("JPEG not written");
+            }
         } catch (Exception e) {
             e.printStackTrace();
             return;
