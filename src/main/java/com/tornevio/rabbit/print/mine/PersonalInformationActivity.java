@@ -401,6 +401,8 @@ public class PersonalInformationActivity extends MyBaseNoSwipeBackActivity {
                     SendMsgEvent sendMsgEvent = new SendMsgEvent();
                     sendMsgEvent.setCmd(5);
                     EventBus.getDefault().post(sendMsgEvent);
+                } else {
+                    response.close();
                 }
             }
         });
