@@ -708,8 +708,7 @@ public class PreviewActivity extends MyBaseNoSwipeBackActivity {
                 Log.e("扫描二维码", result);
                 // Expects text such as "BluetoohName=P1&mac=M1&pin=0". The name is taken between
                 // BluetoohName= and &mac, and the address between mac= and &pin, giving P1 and M1.
-                // If &mac or &pin is missing after its key, substring throws, and no try surrounds
-                // it.
+                // If &mac or &pin is missing after its key, the scanned code is ignored.
                 if (result.contains("BluetoohName")) {
                     //拿到蓝牙地址
                     int name_index = result.indexOf("BluetoohName=");
@@ -717,6 +716,9 @@ public class PreviewActivity extends MyBaseNoSwipeBackActivity {
 
                     int address_index = result.indexOf("mac=");
                     int aidx = result.indexOf("&pin");
+                    if (name_index < 0 || nidx < name_index + 13 || address_index < 0 || aidx < address_index + 4) {
+                        return;
+                    }
                     String bluename = result.substring(name_index + "BluetoohName=".length(), nidx);
                     BluetoothInfoBean bean = new BluetoothInfoBean();
                     String strAddress = result.substring(address_index + "mac=".length(), aidx);
@@ -807,6 +809,9 @@ public class PreviewActivity extends MyBaseNoSwipeBackActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
 
         // Frees the snapshot's pixel memory, and setting the field to null keeps it from being
         // used after recycle.
