@@ -74,7 +74,7 @@ public class BoardFragment extends BaseFragment {
             public void onSuccess(JSONObject response) {
                 // Skips the update when the activity is gone, which also leaves the loading dialog
                 // undismissed.
-                if (getActivity().isDestroyed())
+                if (getActivity() == null || getActivity().isDestroyed())
                     return;
                 dialog.dismiss();
                 LogUtils.d("getThemedetail onSuccess" + response.toString());
