@@ -125,11 +125,11 @@ public class CuotibenActivity extends MyBaseNoSwipeBackActivity {
                                         adapter.notifyDataSetChanged();
                                         for(int i=0;i<hashMapArrayList.size();i++){
                                             HistoricalNote historicl = hashMapArrayList.get(i);
-                                                // Matches by time; calling remove(i) inside the
-                                                // forward loop skips the element right after each
-                                                // match.
+                                                // Matches by time; after a removal the index steps
+                                                // back so the element shifted into i is checked too.
                                                 if(historicalNote.getTime().equals(historicl.getTime())){
                                                     hashMapArrayList.remove(i);
+                                                    i--;
                                                 }
                                         }
                                         // Saves the remaining notes of all users back under
