@@ -207,13 +207,13 @@ public class FriendApplicationActivity extends MyBaseNoSwipeBackActivity {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 toastShort("添加好友成功");
-                // Removing by index inside the loop shifts later items left, so the one after a
-                // removed entry is skipped in that pass.
+                // Removing by index inside the loop shifts later items left, so the index steps
+                // back to check the one after a removed entry too.
                 for(int i = 0;i<arrayList.size();i++){
 
                    HistoricalNote bean =  arrayList.get(i);
                    if(friendsId.equals(bean.getUid())){
-                    arrayList.remove(i);
+                    arrayList.remove(i--);
                        Log.e("添加好友成功",friendsId+"/"+bean.getUid());
                    }
 
