@@ -1,10 +1,12 @@
 package com.tornevio.rabbit.print;
 
+import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.text.Layout;
@@ -243,6 +245,13 @@ public class PrinterTest {
     public void scanningThePrintersCodePairsIt() throws Exception {
         printerOn(150);
         login();
+        // the camera is allowed when the home tab asks for it, and the scan goes on
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        app.answer(PackageManager.ACTION_REQUEST_PERMISSIONS, request -> {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+            return new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, new String[]{Manifest.permission.CAMERA})
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{PackageManager.PERMISSION_GRANTED});
+        });
         QrManager.pendingScan = "some words";
         app.click("iv_main_saoma");
         assertEquals("some words", text("tv_content"));
@@ -261,6 +270,11 @@ public class PrinterTest {
         assertFalse(sent.contains("\u001dg9") || sent.contains("\u001dgi"));
         assertEquals(AppConst.Public, AppConst.FactoryTYPE);
         assertEquals(384, AppConst.printfDpi);
+
+        // a code with its parts out of order is passed over, and the paired printer stays
+        QrManager.pendingScan = "BluetoohName=" + NAME + "&pin=0000&mac=" + MAC;
+        app.click("iv_main_saoma");
+        assertEquals(MAC, PreferenceUtil.getStringValue(app.top(), "Bluetoothaddress"));
     }
 
     /** Job 20: preview a note, choose a density and two copies, print (not connected: the device list first). */
@@ -369,7 +383,7 @@ public class PrinterTest {
         assertTrue(app.screen(), app.screen().contains("DPI=384"));
     }
 
-    /** The nearby printer screen, from the binding screen, connects through BluetoothAPI. */
+    /** The nearby printer screen, from the binding screen, connects through BluetoothAPI, which prints a picture as the message screen does. */
     @Test
     public void nearbyPrinterConnects() throws Exception {
         printerOn(300);
@@ -380,6 +394,21 @@ public class PrinterTest {
         app.click("ll_np_item");
         until("connection", () -> string(R.string.bluetooth_t12).equals(text("tv_np_device_status")));
         assertTrue(AppContext.getApp().isConnected);
+
+        // a picture as wide as a 576-dot head, blue-green on the left (dark to the eye) and orange on the right
+        Bitmap picture = Bitmap.createBitmap(576, 24, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(0xFFFF6400);
+        for (int x = 0; x < 288; x++) {
+            for (int y = 0; y < 24; y++) {
+                picture.setPixel(x, y, 0xFF0064FF);
+            }
+        }
+        AppContext.getApp().PrintImage(picture);
+        byte[] sent = printer.received();
+        int at = received().lastIndexOf("\u001b+\"");
+        assertArrayEquals(new byte[]{0x40, 0x02}, Arrays.copyOfRange(sent, at + 3, at + 5));
+        assertArrayEquals(new byte[]{-1, -1, -1, 0, 0, 0}, new byte[]{sent[at + 5], sent[at + 6], sent[at + 7],
+                sent[at + 5 + 575 * 3], sent[at + 6 + 575 * 3], sent[at + 7 + 575 * 3]});
     }
 
     /** The printer's answers set the print width, battery, firmware version and platform. */
