@@ -51,7 +51,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 3: sign-in, registration, password reset, the kept session, profile, log out, account
+ * Sign-in, registration, password reset, the kept session, profile, log out, account
  * cancellation and feedback, each from its screen against the backend and push stand-ins.
  */
 @RunWith(RobolectricTestRunner.class)

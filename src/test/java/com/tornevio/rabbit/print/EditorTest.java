@@ -63,7 +63,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 5, the note editor and pictures: each job from the home screen, logged in, ending in the
+ * The note editor and pictures: each job from the home screen, logged in, ending in the
  * image that PreviewActivity shows. Under Robolectric's graphics text is not rasterised and
  * GPUImage's stand-in (HostStands) leaves pictures as they are, so images are checked by their size
  * and the pictures drawn in them.
@@ -188,7 +188,7 @@ public class EditorTest {
 
     // ---- jobs ----
 
-    /** Job 14: two lines, bold and centred, a built-in sticker and a QR code of an address, previewed. */
+    /** Two lines, bold and centred, a built-in sticker and a QR code of an address, previewed. */
     @Test
     public void noteWithStylesStickerAndQrCodeIsPreviewed() throws Exception {
         home();
@@ -222,7 +222,7 @@ public class EditorTest {
         assertTrue(darkPixels(image) > 1000);
     }
 
-    /** Job 14, an empty note: the preview is one blank text line (1.25 line heights plus 40). */
+    /** An empty note: the preview is one blank text line (1.25 line heights plus 40). */
     @Test
     public void emptyNotePreviewsOneBlankLine() {
         home();
@@ -234,7 +234,7 @@ public class EditorTest {
         assertEquals(0, darkPixels(image));
     }
 
-    /** Job 19: leaving the editor saves the note; the history reopens it with text and stickers, and deletes it. */
+    /** Leaving the editor saves the note; the history reopens it with text and stickers, and deletes it. */
     @Test
     public void noteIsSavedReopenedAndDeletedFromHistory() {
         home();
@@ -274,7 +274,7 @@ public class EditorTest {
         assertEquals("[]", PreferenceUtil.getStringValue(app.top(), "note"));
     }
 
-    /** Job 15: a photo placed on the device is picked, turned, inserted and previewed. */
+    /** A photo placed on the device is picked, turned, inserted and previewed. */
     @Test
     public void photoIsTurnedInsertedAndPreviewed() throws Exception {
         home();
@@ -298,7 +298,7 @@ public class EditorTest {
         assertTrue(darkPixels(image) < image.getWidth() * image.getHeight() / 2);
     }
 
-    /** Job 16: sketch mode picks a photo, runs it through GPUImage's edge filters and inserts the result. */
+    /** Sketch mode picks a photo, runs it through GPUImage's edge filters and inserts the result. */
     @Test
     public void sketchModeHandsThePhotoToTheEdgeFilter() throws Exception {
         home();
@@ -311,7 +311,7 @@ public class EditorTest {
         assertNotNull(BitmapFactory.decodeFile(stickers(IMGStickerImageView.class).get(0).getPath()));
     }
 
-    /** Job 17: the text mode and the plain-text screen both end in a preview of the text area. */
+    /** The text mode and the plain-text screen both end in a preview of the text area. */
     @Test
     public void plainTextIsPreviewed() {
         home();
@@ -334,7 +334,7 @@ public class EditorTest {
         assertEquals(area.getHeight(), image.getHeight());
     }
 
-    /** Job 18: question photos, at most six, are filtered by a worker and inserted. */
+    /** Question photos, at most six, are filtered by a worker and inserted. */
     @Test
     public void questionPhotosTakeAtMostSix() throws Exception {
         home();
@@ -349,7 +349,7 @@ public class EditorTest {
         assertEquals(6, stickers(IMGStickerImageView.class).size());
     }
 
-    /** Job 21: hiding the time row in the note settings hides it in the preview; the paper guide has its pages. */
+    /** Hiding the time row in the note settings hides it in the preview; the paper guide has its pages. */
     @Test
     public void noteSettingsReachThePreview() {
         home();
@@ -373,7 +373,7 @@ public class EditorTest {
         assertEquals(5, ((ViewPager) app.find("vpager")).getAdapter().getCount());
     }
 
-    /** Job 22: the sample gallery lists the backend's sample pictures; a picked one opens in the editor. */
+    /** The sample gallery lists the backend's sample pictures; a picked one opens in the editor. */
     @Test
     public void samplePictureOpensInTheEditor() {
         home();
@@ -393,7 +393,7 @@ public class EditorTest {
         assertNotNull(BitmapFactory.decodeFile(stickers(IMGStickerImageView.class).get(0).getPath()));
     }
 
-    /** Job 39: the web page is loaded and captured into the note; a drawing comes back from GraffitiActivity. */
+    /** The web page is loaded and captured into the note; a drawing comes back from GraffitiActivity. */
     @Test
     public void webPageAndDrawingComeBackIntoTheNote() {
         home();

@@ -191,7 +191,7 @@ public class PrinterTest {
                 .putExtra("imagePath", note().getAbsolutePath()));
     }
 
-    /** Jobs 11 and 13: the device list connects the printer, the app queries it, the licence is refused. */
+    /** The device list connects the printer, the app queries it, the licence is refused. */
     @Test
     public void deviceListConnectsAndTheLicenceIsRefused() throws Exception {
         printerOn(300);
@@ -227,7 +227,7 @@ public class PrinterTest {
         assertFalse(connected());
     }
 
-    /** Job 12: at start the app reconnects to the printer it used last. */
+    /** At start the app reconnects to the printer it used last. */
     @Test
     public void reconnectsToTheLastPrinterAtStart() throws Exception {
         printerOn(300);
@@ -240,7 +240,7 @@ public class PrinterTest {
         assertEquals(MAC, BtContext.getmInstance().deviceMac);
     }
 
-    /** Job 10: the home scan button pairs the printer from its QR code; other text shows in the scan dialog. */
+    /** The home scan button pairs the printer from its QR code; other text shows in the scan dialog. */
     @Test
     public void scanningThePrintersCodePairsIt() throws Exception {
         printerOn(150);
@@ -277,7 +277,7 @@ public class PrinterTest {
         assertEquals(MAC, PreferenceUtil.getStringValue(app.top(), "Bluetoothaddress"));
     }
 
-    /** Job 20: preview a note, choose a density and two copies, print (not connected: the device list first). */
+    /** Preview a note, choose a density and two copies, print (not connected: the device list first). */
     @Test
     public void previewPrintsTheNote() throws Exception {
         printerOn(300);
@@ -324,7 +324,7 @@ public class PrinterTest {
         assertEquals("10", text("tv_per_number1"));
     }
 
-    /** Job 25: the banner screen prints its text directly, along the paper. */
+    /** The banner screen prints its text directly, along the paper. */
     @Test
     public void editBannerPrints() throws Exception {
         printerOn(150);
@@ -345,7 +345,7 @@ public class PrinterTest {
         assertEquals(AppConst.shendu, printer.density());
     }
 
-    /** Job 26: the free-length banner, printed down the paper one character per line. */
+    /** The free-length banner, printed down the paper one character per line. */
     @Test
     public void bannerPrints() throws Exception {
         printerOn(300);
@@ -360,7 +360,7 @@ public class PrinterTest {
         assertEquals(384, printer.images().get(0).getWidth());
     }
 
-    /** Job 44: "yhk0755" in the note editor unlocks the test commands behind the home logo. */
+    /** "yhk0755" in the note editor unlocks the test commands behind the home logo. */
     @Test
     public void testCommandsShowThePrintersAnswer() throws Exception {
         AppConst.isDeBug = false; // as at a fresh start (static state outlives a Robolectric test)

@@ -84,7 +84,7 @@ public class QuestionsTest {
         stands.stop();
     }
 
-    // ---- jobs 34 and 35: photo search and the wrong-question book ----
+    // ---- photo search and the wrong-question book ----
 
     @Test
     public void photoSearchAnswerIsPreviewedAndKeptInTheWrongQuestionBook() throws Exception {
@@ -165,7 +165,7 @@ public class QuestionsTest {
         assertTrue(page().contains("6 个点"));
     }
 
-    // ---- job 36: the question bank ----
+    // ---- the question bank ----
 
     @Test
     public void questionBankWalksFromStageToQuestionAndPreviewsIt() throws Exception {
@@ -229,7 +229,7 @@ public class QuestionsTest {
         assertTrue(app.screen().contains("8 + 5"));
     }
 
-    // ---- job 37: text extraction ----
+    // ---- text extraction ----
 
     @Test
     public void textExtractionPutsThePhotosWordsIntoTheEditor() throws Exception {
@@ -242,7 +242,7 @@ public class QuestionsTest {
         assertEquals("第一行文字\nsecond line\n", app.top().getIntent().getStringExtra("text"));
     }
 
-    // ---- job 38: documents ----
+    // ---- documents ----
 
     @Test
     public void textDocumentFromTheDevicesStorageIsPreviewed() throws Exception {

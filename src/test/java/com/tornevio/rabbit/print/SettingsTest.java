@@ -48,7 +48,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Settings tab, about screens, friends, friend requests and notes between friends (issue 8). */
+/** Settings tab, about screens, friends, friend requests and notes between friends. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private Stands stands;
