@@ -2,7 +2,6 @@ package com.tornevio.rabbit.print.index;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -146,16 +145,6 @@ public class LearnChineseActivity extends MyBaseNoSwipeBackActivity {
 
             }
         });
-    }
-
-    private boolean appInstalledOrNot(String url) {
-        PackageManager packageManager = getPackageManager();
-        try {
-            packageManager.getPackageInfo(url, PackageManager.GET_ACTIVITIES);
-            return true;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
     }
 
     @Override

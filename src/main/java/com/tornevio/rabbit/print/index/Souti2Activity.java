@@ -2,7 +2,6 @@ package com.tornevio.rabbit.print.index;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -378,24 +377,6 @@ public class Souti2Activity extends MyBaseNoSwipeBackActivity {
 
     }
 
-    /**
-     * 检测某Uri是否安装
-     *
-     * @param uri
-     * @return
-     */
-    private boolean appInstalledOrNot(String uri) {
-        PackageManager pm = getPackageManager();
-        boolean app_installed;
-        try {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
-            app_installed = true;
-        } catch (PackageManager.NameNotFoundException e) {
-            app_installed = false;
-        }
-        return app_installed;
-    }
-
     @Override
     public void regUIEvent() {
         checkbox_box.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -596,10 +577,6 @@ public class Souti2Activity extends MyBaseNoSwipeBackActivity {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                if (!response.isSuccessful()) {
-                    response.close();
-                    return;
-                }
                 if (response.code() >= 200 && response.code() < 300) {
                     String string = response.body().string();
                     try {
@@ -628,6 +605,8 @@ public class Souti2Activity extends MyBaseNoSwipeBackActivity {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                } else {
+                    response.close();
                 }
             }
         });

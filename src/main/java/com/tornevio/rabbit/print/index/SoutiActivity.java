@@ -2,7 +2,6 @@ package com.tornevio.rabbit.print.index;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -269,16 +268,6 @@ public class SoutiActivity extends MyBaseNoSwipeBackActivity {
         });
     }
 
-    private boolean appInstalledOrNot(String url) {
-        PackageManager packageManager = getPackageManager();
-        try {
-            packageManager.getPackageInfo(url, PackageManager.GET_ACTIVITIES);
-            return true;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
-    }
-
     private void choosePhoto() {
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         startActivityForResult(intent, 1365);
@@ -317,10 +306,6 @@ public class SoutiActivity extends MyBaseNoSwipeBackActivity {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                if (!response.isSuccessful()) {
-                    response.close();
-                    return;
-                }
                 if (response.code() >= 200 && response.code() < 300) {
                     String string = response.body().string();
                     try {
@@ -353,6 +338,8 @@ public class SoutiActivity extends MyBaseNoSwipeBackActivity {
                     }
 
 
+                } else {
+                    response.close();
                 }
 
             }
