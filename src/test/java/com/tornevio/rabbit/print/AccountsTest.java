@@ -22,6 +22,7 @@ import com.tornevio.rabbit.print.utils.MD5Tool;
 import com.tornevio.rabbit.print.utils.PreferenceUtil;
 import com.tornevio.rabbit.print.utils.SignUtil;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -360,6 +361,10 @@ public class AccountsTest {
         try (Response r = new OkHttpClient().newCall(new Request.Builder().url(head).build()).execute()) {
             assertEquals(7, r.body().bytes().length);
         }
+        // the closed profile screen no longer takes events
+        Activity profile = app.top();
+        app.back();
+        assertFalse(EventBus.getDefault().isRegistered(profile));
     }
 
     @Test

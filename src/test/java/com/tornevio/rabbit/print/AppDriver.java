@@ -91,6 +91,14 @@ public class AppDriver {
         }
     }
 
+    /** The system rebuilds the top screen from its saved state, as after a rotation. */
+    public Activity recreate() {
+        ActivityController<? extends Activity> controller = stack.get(stack.size() - 1);
+        controller.recreate();
+        settle(300);
+        return controller.get();
+    }
+
     /** The activity on top (the one the user sees). */
     public Activity top() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();

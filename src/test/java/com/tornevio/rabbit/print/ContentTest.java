@@ -145,6 +145,9 @@ public class ContentTest {
     public void templateWithTextOverItGoesToPreview() {
         home("mobanlayout");
         until(() -> ((GridView) app.find("grid")).getChildCount() == 2);
+        // rebuilt by the system, each page still asks for its own theme
+        app.recreate();
+        until(() -> ((GridView) app.find("grid")).getChildCount() == 2);
         tap(in(((GridView) app.find("grid")).getChildAt(0), "layout"));
         assertEquals(BoardEditActivity.class, app.top().getClass());
         LinearLayout container = (LinearLayout) app.find("container");
@@ -195,6 +198,8 @@ public class ContentTest {
     @Test
     public void onlineMaterialOpensInEditorAndPreview() {
         home("sucailayout");
+        until(() -> ((GridView) app.find("grid")).getChildCount() == 3);
+        app.recreate();
         until(() -> ((GridView) app.find("grid")).getChildCount() == 3);
         tap(((GridView) app.find("grid")).getChildAt(1));
         until(() -> app.top() instanceof GraphicEditorActivity);
@@ -317,6 +322,10 @@ public class ContentTest {
         until(() -> count("rv") == 7);
         pullUp("swp", "rv");
         assertEquals(7, count("rv"));
+        // every page loaded so far can be picked
+        app.click("more");
+        assertEquals(7, count("rv"));
+        app.back();
         app.type("edit", "z");
         app.click("search");
         until(() -> count("rv") == 4);

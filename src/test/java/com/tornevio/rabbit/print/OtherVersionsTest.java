@@ -170,6 +170,8 @@ public class OtherVersionsTest {
         shows("错题本", "体验馆", "文字识别");
         assertEquals("TiyanActivity", opens(host, "tiyanlayout"));
         assertEquals("EditBannerActivity", opens(host, "OCRlayout"));
+        assertEquals("KanjiPostActivity", opens(host, "zitielayout"));
+        assertEquals("BoardActivity", opens(host, "mobanlayout"));
 
         host = host(new XiaofeiIndexFragment());
         shows("真题", "我的题库", "歇后语", "口算练习");
@@ -201,6 +203,9 @@ public class OtherVersionsTest {
         shows("素材库", "动物", "圣诞", "天气", "涂鸦素材", "心情");
         GridView grid = (GridView) app.find("grid");
         assertTrue(grid.getCount() > 0);
+        app.recreate();
+        assertEquals(grid.getCount(), ((GridView) app.find("grid")).getCount());
+        grid = (GridView) app.find("grid");
         grid.getChildAt(0).performClick();
         app.settle(500);
         assertEquals(GraphicEditorActivity.class, app.top().getClass());
@@ -424,6 +429,14 @@ public class OtherVersionsTest {
         handle.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 30, 40, 0));
         handle.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 60, 80, 0));
         assertEquals(2f, handled.getScale(), 0.001f);
+    }
+
+    /** A picture over 15000 dots high is scaled down to that height. */
+    @Test
+    public void tallPictureIsScaledToTheHeightLimit() {
+        Bitmap out = Demotest.CompressImage(Bitmap.createBitmap(16, 30000, Bitmap.Config.ARGB_8888));
+        assertEquals(15000, out.getHeight());
+        assertEquals(8, out.getWidth());
     }
 
     /** The editor's black and white: the threshold follows the picture's mean grey; dark pictures come out inverted. */

@@ -310,6 +310,10 @@ public class PrinterTest {
         assertEquals(string(R.string.muchclick), app.toast());
         app.settle(500);
         assertEquals(2, printer.images().size());
+        // the closed preview no longer takes events
+        PreviewActivity preview = (PreviewActivity) app.top();
+        app.back();
+        assertFalse(EventBus.getDefault().isRegistered(preview));
     }
 
     /** The copies stay between 1 and 10. */

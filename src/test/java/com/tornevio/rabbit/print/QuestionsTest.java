@@ -286,6 +286,18 @@ public class QuestionsTest {
         assertEquals(FileActivity.class, app.top().getClass());
         assertEquals("该文档格式不支持", app.toast());
         assertFalse(new File(app.top().getExternalCacheDir(), "app.html").exists());
+
+        // a PDF removed after the list was made
+        File pdf = document("gone.pdf", "%PDF-1.4\n".getBytes(StandardCharsets.US_ASCII));
+        app.back();
+        app.back();
+        app.click("wendanglayout");
+        app.click("cb_pdf");
+        assertTrue(pdf.delete());
+        app.clickText("gone.pdf");
+        app.settle(500);
+        assertEquals("该文档格式不支持", app.toast());
+        assertEquals(FilelistActivity.class, app.top().getClass());
     }
 
     // ---- helpers ----
@@ -338,7 +350,7 @@ public class QuestionsTest {
     private String convertedPage() throws Exception {
         app.settle(500);
         String url = shadowOf((WebView) app.find("webView")).getLastLoadedUrl();
-        assertTrue(url, url.endsWith("/app.html"));
+        assertTrue(url, url.startsWith("file://") && url.endsWith("/app.html"));
         return new String(Files.readAllBytes(new File(url.replace("file://", "")).toPath()), StandardCharsets.UTF_8);
     }
 

@@ -1,5 +1,6 @@
 package com.tornevio.rabbit.print.fragment;
 
+import android.os.Bundle;
 import android.widget.GridView;
 
 import butterknife.BindView;
@@ -31,6 +32,9 @@ public class BoardFragment extends BaseFragment {
 
     public BoardFragment(String title) {
         this.title = title;
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        setArguments(args);
     }
 
     @Override
@@ -45,9 +49,11 @@ public class BoardFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        // Binding is done against the activity, which is what fills the grid field used when the
-        // response arrives.
+        // BaseFragment has bound this fragment's own views, grid among them; this binds the
+        // activity's too.
         ButterKnife.bind(getActivity());
+        // The arguments outlive the fragment when the system rebuilds it.
+        title = getArguments() == null ? title : getArguments().getString("title");
         getThemedetail();
     }
 
@@ -62,8 +68,7 @@ public class BoardFragment extends BaseFragment {
         String logintoken = AppLoginData.getinstance().getmLoginInfoBean().getToken();
         HttpUrl.Builder builder =
                 HttpUrl.parse(AppUrl.getThemedetail()).newBuilder();
-        // The title passed to the constructor is sent as the theme id; with the no-argument
-        // constructor it is null.
+        // The title passed to the constructor is sent as the theme id.
         builder.addQueryParameter("themeId", title);
         Request request = new Request.Builder().url(builder.build())
                 .addHeader("token", logintoken)

@@ -615,7 +615,8 @@ public class HaiwaiIndexFragment extends BaseFragment {
     @OnClick({R.id.newsouti,R.id.newcuoti,R.id.picprint,R.id.newwenzi,
             R.id.noteprint,R.id.wangyelayout,R.id.fanyilayout,R.id.wendanglayout,
             R.id.yuyinlayout,R.id.taglayout,R.id.lishilayout,R.id.OCRlayout,R.id.sucailayout,
-            R.id.tiaofulayout,R.id.sumiaolayout,R.id.webbenlayout,R.id.tiyanlayout})
+            R.id.tiaofulayout,R.id.sumiaolayout,R.id.webbenlayout,R.id.tiyanlayout,R.id.zitielayout,
+            R.id.mobanlayout})
     public void onClick(View view){
         switch (view.getId()){
             case R.id.newsouti:

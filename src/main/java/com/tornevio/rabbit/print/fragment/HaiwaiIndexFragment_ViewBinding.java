@@ -56,6 +56,10 @@ public class HaiwaiIndexFragment_ViewBinding implements Unbinder {
 
   private View webbenlayoutView;
 
+  private View zitielayoutView;
+
+  private View mobanlayoutView;
+
   public HaiwaiIndexFragment_ViewBinding(final HaiwaiIndexFragment target, View source) {
     this.target = target;
 
@@ -209,11 +213,27 @@ public class HaiwaiIndexFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.zitielayout = Utils.findRequiredViewAsType(source, R.id.zitielayout, "field 'zitielayout'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.zitielayout, "field 'zitielayout' and method 'onClick'");
+    target.zitielayout = Utils.castView(view, R.id.zitielayout, "field 'zitielayout'", LinearLayout.class);
+    zitielayoutView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
     target.iv_main_saoma = Utils.findRequiredViewAsType(source, R.id.iv_main_saoma, "field 'iv_main_saoma'", LinearLayout.class);
     target.Banner3 = Utils.findRequiredViewAsType(source, R.id.banner, "field 'Banner3'", Banner.class);
     view = Utils.findRequiredView(source, R.id.webbenlayout, "method 'onClick'");
     webbenlayoutView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.mobanlayout, "method 'onClick'");
+    mobanlayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -287,5 +307,9 @@ public class HaiwaiIndexFragment_ViewBinding implements Unbinder {
     lishilayoutView = null;
     webbenlayoutView.setOnClickListener(null);
     webbenlayoutView = null;
+    zitielayoutView.setOnClickListener(null);
+    zitielayoutView = null;
+    mobanlayoutView.setOnClickListener(null);
+    mobanlayoutView = null;
   }
 }

@@ -1,5 +1,6 @@
 package com.tornevio.rabbit.print.fragment;
 
+import android.os.Bundle;
 import android.widget.GridView;
 
 import butterknife.BindView;
@@ -15,11 +16,14 @@ public class MaterialFragment extends BaseFragment {
     GridView grid;
 
     /**
-     * The title is passed straight to the grid adapter and is lost if the system rebuilds the
-     * fragment through the empty constructor, which leaves it null.
+     * The title is passed straight to the grid adapter; the arguments keep it when the system
+     * rebuilds the fragment through the empty constructor.
      */
     public MaterialFragment(String title) {
         this.title=title;
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        setArguments(args);
     }
 
     public MaterialFragment() {
@@ -37,9 +41,10 @@ public class MaterialFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        // Binds against the activity rather than this fragment's own view, so grid is set only if
-        // the activity's view tree holds R.id.grid.
+        // BaseFragment has bound this fragment's own views, grid among them; this binds the
+        // activity's too.
         ButterKnife.bind(getActivity());
+        title = getArguments() == null ? title : getArguments().getString("title");
         PicGridViewAdapter p=new PicGridViewAdapter(getActivity(),title);
         grid.setVerticalSpacing(10);
         grid.setNumColumns(3);

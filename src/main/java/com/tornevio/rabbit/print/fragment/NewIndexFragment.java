@@ -593,6 +593,7 @@ public class NewIndexFragment extends BaseFragment {
         // Unbinding after super clears the bound views so they are not held past the view's
         // lifetime.
         unbinder2.unbind();
+        EventBus.getDefault().unregister(this);
     }
 
     /**

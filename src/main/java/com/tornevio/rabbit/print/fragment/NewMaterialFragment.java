@@ -1,5 +1,6 @@
 package com.tornevio.rabbit.print.fragment;
 
+import android.os.Bundle;
 import android.widget.GridView;
 
 import butterknife.BindView;
@@ -25,11 +26,14 @@ public class NewMaterialFragment extends BaseFragment {
     @BindView(R.id.grid)
     GridView grid;
     /**
-     * title is sent as the themeId query parameter; after the system rebuilds the fragment through
-     * the empty constructor it is null.
+     * title is sent as the themeId query parameter; the arguments keep it when the system rebuilds
+     * the fragment through the empty constructor.
      */
     public NewMaterialFragment(String title) {
         this.title=title;
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        setArguments(args);
 
     }
 
@@ -48,9 +52,10 @@ public class NewMaterialFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        // Binding runs against the activity, so grid is set only when the activity's view tree
-        // holds R.id.grid.
+        // BaseFragment has bound this fragment's own views, grid among them; this binds the
+        // activity's too.
         ButterKnife.bind(getActivity());
+        title = getArguments() == null ? title : getArguments().getString("title");
         getThemedetail();
     }
 

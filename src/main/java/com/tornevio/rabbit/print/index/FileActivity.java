@@ -169,7 +169,7 @@ public class FileActivity extends MyBaseNoSwipeBackActivity {
                             File file = new File(getExternalCacheDir().getAbsolutePath() + "/app.html");
                             if (file.exists()) {
                                 ll_daying.setVisibility(View.VISIBLE);
-                                webView.loadUrl(file.getPath());
+                                webView.loadUrl("file://" + file.getPath());
                             } else {
                                 toastLong("该文档格式不支持");
                             }

@@ -245,4 +245,10 @@ public class PenBannerActivity extends MyBaseNoSwipeBackActivity {
         // This closes the loading dialog shown before MyPrinter.
         dialog.dismiss();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
 }

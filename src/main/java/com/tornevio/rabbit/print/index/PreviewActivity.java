@@ -809,6 +809,7 @@ public class PreviewActivity extends MyBaseNoSwipeBackActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         if (instance == this) {
             instance = null;
         }

@@ -143,7 +143,7 @@ public class Souti2Activity extends MyBaseNoSwipeBackActivity {
         getIntent().getStringExtra("URL");
         settings = wv_wp_index.getSettings();
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
-        settings.setJavaScriptEnabled(false);
+        settings.setJavaScriptEnabled(true);
         settings.setLoadWithOverviewMode(true);
         settings.setAppCacheEnabled(true);
         settings.setDomStorageEnabled(true);
@@ -349,7 +349,7 @@ public class Souti2Activity extends MyBaseNoSwipeBackActivity {
         }
         LogUtils.d("  hengshu " + bitmap.getHeight() + " " + bitmap.getWidth());
         int landscapewith = bitmap.getWidth() / 3;
-        double splitpage = bitmap.getHeight() / bitmap.getWidth() * 1.5;
+        double splitpage = (double) bitmap.getHeight() / bitmap.getWidth() * 1.5;
         int pagecount = (int) splitpage + 1;
         LogUtils.d("  hengshu " + bitmap.getHeight() + " " + bitmap.getWidth() + " landscapewith " + landscapewith + " " + pagecount);
         String abc = "<title>阿凡题答案页</title>\n" +

@@ -58,7 +58,7 @@ public class Xiehouyu2Activity extends MyBaseNoSwipeBackActivity {
         // The title starts at zero selected; the adapter callback updates the count after each
         // click.
         setMyTitle("已选0个");
-        // A missing "data" extra gives null here, and the next line then throws.
+        // The list screen always hands over "data", empty before its first page.
         XiehouyuBean bean = (XiehouyuBean) getIntent().getSerializableExtra("data");
         adapter = new Xiehouyu2Adapter(this, bean.getAllegories(), new Xiehouyu2Adapter.Callback() {
             @Override

@@ -209,9 +209,11 @@ public class XiehouyuActivity extends MyBaseNoSwipeBackActivity implements OnLoa
             case R.id.more:
                 Intent intent = new Intent(XiehouyuActivity.this, Xiehouyu2Activity.class);
                 Bundle bundle=new Bundle();
-                // Hands over only the most recently loaded page, not the whole accumulated list;
-                // this is null if no load has succeeded yet.
-                bundle.putSerializable("data",xiehouyuBean);
+                // Hands over every page loaded so far, as the list shows them; none while a new
+                // search is loading.
+                XiehouyuBean shown = new XiehouyuBean();
+                shown.allegories = bean == null ? new ArrayList<XiehouyuBean.Allegories>() : bean;
+                bundle.putSerializable("data",shown);
                 intent.putExtras(bundle);
 
                 startActivity(intent);

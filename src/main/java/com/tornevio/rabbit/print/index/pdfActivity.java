@@ -179,6 +179,9 @@ return R.layout.activity_pdf;
 			fd = ParcelFileDescriptor.open(pdfFile, ParcelFileDescriptor.MODE_READ_ONLY);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			toastLong("该文档格式不支持");
+			finish();
+			return;
 		}
 
 		pdfiumCore = new PdfiumCore(this);
@@ -195,6 +198,13 @@ return R.layout.activity_pdf;
 			imageView.setImageBitmap(samplePdf);
 		} catch (IOException e) {
 			e.printStackTrace();
+			try {
+				fd.close();
+			} catch (IOException closing) {
+				closing.printStackTrace();
+			}
+			toastLong("该文档格式不支持");
+			finish();
 		}
 	}
 
@@ -226,5 +236,13 @@ return R.layout.activity_pdf;
 		pdfbitmap=samplePdf;
 		pdfiumCore.renderPageBitmap(pdfDocument, samplePdf, pageNum, 0, 0, MwidthPixels,MheightPixels);
 		imageView.setImageBitmap(samplePdf);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (pdfDocument != null) {
+			pdfiumCore.closeDocument(pdfDocument);
+		}
 	}
 }

@@ -208,9 +208,10 @@ public class MessageActivity extends MyBaseNoSwipeBackActivity {
 
     //  加载图片
     public Bitmap returnBitMap(final String url) {
-        // The download runs on its own thread, so the method returns the bitmap field as it is at
-        // that moment, not the one being fetched.
-        new Thread(new Runnable() {
+        // The download runs on its own thread, and the method waits for it, so it returns the
+        // fetched bitmap, or null if the download failed.
+        bitmap = null;
+        Thread download = new Thread(new Runnable() {
             @Override
             public void run() {
                 URL urlNet = null;
@@ -244,7 +245,13 @@ public class MessageActivity extends MyBaseNoSwipeBackActivity {
                     }
                 }
             }
-        }).start();
+        });
+        download.start();
+        try {
+            download.join();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
 
         return bitmap;
     }

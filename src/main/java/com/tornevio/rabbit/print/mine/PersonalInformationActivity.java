@@ -110,8 +110,8 @@ public class PersonalInformationActivity extends MyBaseNoSwipeBackActivity {
         setMyTitle(getString(R.string.personal_information));
 
         ButterKnife.bind(this);
-        // Registered so the avatar reloads when an upload posts command 5. Nothing in this class
-        // unregisters it.
+        // Registered so the avatar reloads when an upload posts command 5; onDestroy unregisters
+        // it.
         EventBus.getDefault().register(this);
         LoginInfoBean mLoginInfoBean = AppLoginData.getinstance().getmLoginInfoBean();
 
@@ -385,10 +385,11 @@ public class PersonalInformationActivity extends MyBaseNoSwipeBackActivity {
                     String responsetext = response.body().string();
                     Log.e(url, "m=" + responsetext);
                     try {
-                        // If the response has no "data" object, jsonObject is null and toString()
-                        // throws a NullPointerException, which the JSONException catch does not
-                        // handle.
+                        // A response with no "data" object leaves the cached avatar URL as it was.
                         JSONObject jsonObject = new JSONObject(responsetext).optJSONObject("data");
+                        if (jsonObject == null) {
+                            return;
+                        }
                         LoginInfoBean loginInfoBean = JSON.parseObject(jsonObject.toString(), LoginInfoBean.class);
                         // The server's new avatar URL is written into the shared login bean, so
                         // the onEvent reload and other screens read the same value.
@@ -450,4 +451,9 @@ public class PersonalInformationActivity extends MyBaseNoSwipeBackActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
 }

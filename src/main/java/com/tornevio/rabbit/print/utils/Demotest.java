@@ -832,7 +832,7 @@ public class Demotest {
         if (image.getHeight() > 15000) {
             int heightSize = image.getHeight();
             //计算倍数
-            int radio = 15000 / heightSize;
+            float radio = 15000f / heightSize;
             Bitmap bitMap = BitmapCompressUtil.martix(image,radio);
 
             return bitMap;
