@@ -15,7 +15,7 @@ import sample.demo.ProtoDemo;
 
 /**
  * Stand-in for the app's push server (push.service.example:6806, a host name the hosts file points
- * at this machine). Frames are a 12-byte big-endian header (sequence, command, body length) and a
+ * at this machine; TLS with the backend stand-in's certificate). Frames are a 12-byte big-endian header (sequence, command, body length) and a
  * protobuf body, as the app's MineFixHeader/MineMessage write them. Commands: 110009 log in
  * (EduConnect, its token checked against the backend stand-in), 101 heartbeat, 102 log out
  * (Msgbean). Log-in and heartbeat are acknowledged with the request's sequence and command, which
@@ -34,7 +34,7 @@ public class PushServer {
 
     private PushServer(StubServer backend, int port) throws IOException {
         this.backend = backend;
-        socket = new ServerSocket();
+        socket = StubServer.sslContext().getServerSocketFactory().createServerSocket();
         socket.setReuseAddress(true);
         socket.bind(new InetSocketAddress(StubServer.address(), port));
     }

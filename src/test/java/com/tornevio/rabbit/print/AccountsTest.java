@@ -251,7 +251,7 @@ public class AccountsTest {
             assertEquals(ServieceActivity.class, app.top().getClass());
             until(() -> shadowOf((WebView) app.find("webView")).getLastLoadedUrl() != null);
             String url = shadowOf((WebView) app.find("webView")).getLastLoadedUrl();
-            assertEquals("http://api.printer.example:8686/files/page-" + page[1] + ".html", url);
+            assertEquals("https://api.printer.example:8686/files/page-" + page[1] + ".html", url);
             try (Response r = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
                 assertEquals(200, r.code());
             }

@@ -148,7 +148,7 @@ public class QuestionsTest {
         File album = new File(Environment.getExternalStorageDirectory(), "Pictures/crop.png");
         album.getParentFile().mkdirs();
         Files.write(album.toPath(), new OkHttpClient().newCall(new Request.Builder()
-                .url("http://api.printer.example:8686/files/search1.png").build()).execute().body().bytes());
+                .url("https://api.printer.example:8686/files/search1.png").build()).execute().body().bytes());
         app.answer(Intent.ACTION_PICK, request -> new Intent().setData(HostStands.MediaStoreFiles.uri(album)));
         app.click("fb_button");
         app.click("tv_item2");
@@ -324,7 +324,7 @@ public class QuestionsTest {
      */
     private void camera(String picture, String words) throws Exception {
         final byte[] bytes = new OkHttpClient().newCall(new Request.Builder()
-                .url("http://api.printer.example:8686/files/" + picture + ".png").build()).execute().body().bytes();
+                .url("https://api.printer.example:8686/files/" + picture + ".png").build()).execute().body().bytes();
         app.answer(MediaStore.ACTION_IMAGE_CAPTURE, request -> {
             Uri uri = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
             assertTrue(uri.getPath().startsWith("/files/"));

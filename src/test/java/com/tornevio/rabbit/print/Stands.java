@@ -30,7 +30,7 @@ public class Stands {
     }
 
     public static Stands start() throws Exception {
-        // the outside services' certificate (made by the stand-in) is the one this JVM trusts
+        // the backend's and the outside services' certificate (made by the stand-in) is the one this JVM trusts
         System.setProperty("javax.net.ssl.trustStore", StubServer.trustStore().getPath());
         System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
         StubServer server = StubServer.start(StubServer.PORT);

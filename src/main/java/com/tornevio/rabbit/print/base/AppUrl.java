@@ -11,7 +11,7 @@ public class AppUrl {
     public static final String OCR_sk = "YOUR_OCR_SK";
     public static final String youdao_key = "YOUR_YOUDAO_KEY";
 
-    private static final String BASE = "http://api.printer.example:8686";
+    private static final String BASE = "https://api.printer.example:8686";
 
     // 账号
     public static String newlogin() {

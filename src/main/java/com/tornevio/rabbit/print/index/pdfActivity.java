@@ -142,6 +142,9 @@ public class pdfActivity extends MyBaseNoSwipeBackActivity {
 			currentTop += imgBit.get(j - 1).getHeight();
 			canvas.drawBitmap(imgBit.get(j), 0, currentTop, null);
 		}
+		for (Bitmap page : imgBit) {
+			page.recycle();
+		}
 		return bitmap;
 	}
 	@Override

@@ -17,8 +17,12 @@ import java.util.concurrent.Executors;
 import io.netty.buffer.UnpooledByteBufAllocator;
 import io.netty.buffer.UnpooledHeapByteBuf;
 
+import javax.net.ssl.SSLParameters;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.SSLSocketFactory;
+
 /**
- * 推送服务器的 TCP 长连接。connect 在调用线程上阻塞连接，结果通过 OnServerConnectListener 返回，
+ * 推送服务器的 TCP 长连接（TLS）。connect 在调用线程上阻塞连接，结果通过 OnServerConnectListener 返回，
  * 连上后在该线程上读服务器发来的帧（包头 + 包体），交给 setListener 设置的监听（第二个参数是命令号），
  * 直到连接断开（通知状态 -1）。send 把帧放到单独的发送线程写出，未连接时丢弃。
  */
@@ -43,6 +47,14 @@ public class NettyClient {
         Socket s = new Socket();
         try {
             s.connect(address, CONNECT_TIMEOUT);
+            // TLS over the connection, the certificate checked against the host name: the log-in frame carries the token
+            SSLSocket tls = (SSLSocket) ((SSLSocketFactory) SSLSocketFactory.getDefault())
+                    .createSocket(s, address.getHostString(), address.getPort(), true);
+            SSLParameters parameters = tls.getSSLParameters();
+            parameters.setEndpointIdentificationAlgorithm("HTTPS");
+            tls.setSSLParameters(parameters);
+            tls.startHandshake();
+            s = tls;
         } catch (IOException e) {
             e.printStackTrace();
             try {
