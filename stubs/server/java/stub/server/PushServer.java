@@ -15,11 +15,12 @@ import sample.demo.ProtoDemo;
 
 /**
  * Stand-in for the app's push server (push.service.example:6806, a host name the hosts file points
- * at this machine; TLS with the backend stand-in's certificate). Frames are a 12-byte big-endian header (sequence, command, body length) and a
- * protobuf body, as the app's MineFixHeader/MineMessage write them. Commands: 110009 log in
- * (EduConnect, its token checked against the backend stand-in), 101 heartbeat, 102 log out
- * (Msgbean). Log-in and heartbeat are acknowledged with the request's sequence and command, which
- * is what keeps the app's heartbeat going; log-out ends the session and the connection.
+ * at this machine; TLS with the backend stand-in's certificate). Frames are a 12-byte big-endian
+ * header (sequence, command, body length) and a protobuf body, as the app's MineFixHeader/
+ * MineMessage write them. Commands: 110009 log in (EduConnect, its token checked against the
+ * backend stand-in), 101 heartbeat, 102 log out (Msgbean). Log-in and heartbeat are acknowledged
+ * with the request's sequence and command, which is what keeps the app's heartbeat going; log-out
+ * ends the session and the connection.
  */
 public class PushServer {
     public static final int PORT = 6806;
